@@ -1,0 +1,102 @@
+package com.web.ibook.api;
+
+import a.a.f_2;
+
+import com.web.ibook.entity.AppUpdate;
+import com.web.ibook.entity.BaseUrlEntity;
+import com.web.ibook.entity.BookCityEntity;
+import com.web.ibook.entity.BookClassify;
+import com.web.ibook.entity.BookDetailEntity;
+import com.web.ibook.entity.BookLatest;
+import com.web.ibook.entity.BookList;
+import com.web.ibook.entity.BookShelfEntity;
+import com.web.ibook.entity.HotWord;
+import com.web.ibook.entity.IBookChaptersEntity;
+import com.web.ibook.entity.SpecialEntity;
+import com.web.ibook.entity.TsEntity;
+import com.web.ibook.entity.UnlockBean;
+
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Paths starting with "/" resolve from the host root of the Retrofit base URL, so any path in that
+ * base URL is dropped.
+ */
+public interface ReaderApi {
+
+    @GET("/v1/categories")
+    f_2<BookClassify> categories();
+
+    @GET("/v1/booklist/c1/{classifyId}")
+    f_2<BookList> bookListByClassify(@Path("classifyId") String classifyId);
+
+    @GET("/v1/booklist/c1/{classifyId}/finished/{type}")
+    f_2<BookList> bookListByClassifyFinished(@Path("classifyId") String classifyId, @Path("type") int type);
+
+    /**
+     * Setting Accept-Encoding by hand stops OkHttp from unzipping the reply, so callers of this
+     * raw body must handle gzip or deflate themselves.
+     */
+    @GET("/content/{bookId}/{chapterid}")
+    @Headers({"Accept-Encoding: gzip, deflate", "Content-Type: application/json;charset=utf-8", "Accept: application/json"})
+    f_2<ResponseBody> content(@Path("bookId") String bookId, @Path("chapterid") String chapterid);
+
+    @GET("/v1/ranking")
+    f_2<BookList> ranking();
+
+    @GET("/v1/new_list/page/{page}")
+    f_2<BookList> newList(@Path("page") String page);
+
+    @GET("/v1/hot_search")
+    f_2<HotWord> hotSearch();
+
+    @GET("/v1/finished_list/page/{page}")
+    f_2<BookList> finishedList(@Path("page") String page);
+
+    @GET("/api/appupdate")
+    f_2<AppUpdate> appUpdate();
+
+    @GET("/v1/search")
+    f_2<BookList> search(@Query("k") String k);
+
+    @GET("/v1/list/4")
+    f_2<BookList> list4();
+
+    @GET("/v1/detail/{bookId} ")
+    f_2<BookDetailEntity> detail(@Path("bookId") String bookId);
+
+    @GET("/v1/global_config")
+    f_2<UnlockBean> globalConfig();
+
+    @GET("/v1/chapters/{bookId}")
+    f_2<IBookChaptersEntity> chapters(@Path("bookId") String bookId);
+
+    @GET("/v1/current_ts")
+    f_2<TsEntity> currentTs();
+
+    /**
+     * With no leading slash, this resolves against the base URL's path; a null url makes Retrofit
+     * throw.
+     */
+    @GET("{url}")
+    f_2<BookCityEntity> bookCity(@Path("url") String url);
+
+    @GET("/novel_ip.json")
+    f_2<BaseUrlEntity> novelIp();
+
+    /**
+     * Retrofit leaves the ids query out when it is null rather than sending an empty value.
+     */
+    @GET("/v1/latest_status")
+    f_2<BookLatest> latestStatus(@Query("ids") String ids);
+
+    @GET("/v1/special/{specialId}")
+    f_2<SpecialEntity> special(@Path("specialId") String specialId);
+
+    @GET("/v1/card/shelf_all/gender/{gender}")
+    f_2<BookShelfEntity> shelfAll(@Path("gender") String gender);
+}

@@ -1,0 +1,78 @@
+package com.web.ibook.reader;
+
+import a.a.b.b_2;
+import a.a.k;
+
+import com.web.ibook.api.ReaderApi;
+import com.web.ibook.common.net.HttpManager;
+import com.web.ibook.common.net.SchedulerTransformer;
+import com.web.ibook.common.util.DateUtils;
+import com.web.ibook.config.AdFreeManager;
+import com.web.ibook.db.bean.GoldRecordBean;
+import com.web.ibook.db.manager.GoldDao;
+import com.web.ibook.entity.TsEntity;
+import com.web.ibook.event.SyncEvent;
+import com.web.ibook.ui.GoldView;
+
+import org.greenrobot.eventbus.c_2;
+
+public class BookSyncTask extends BaseSyncTask{
+
+    GoldView view;
+
+    public BookSyncTask(GoldView view) {
+        this.view = view;
+    }
+
+    /**
+     * coins is recorded as a spend, and type is passed unchanged to AdFreeManager.
+     */
+    public void syncBook( final long coins, final int type) {
+        view.showLoading();
+         HttpManager.getInstance().createApi(ReaderApi.class).getServerTime()
+                .a(SchedulerTransformer.getInstance().transformer()).a(new k() {
+             @Override
+             public void a_(Object tsEntity) {
+                 // The exchange applies only when code is 0 and a positive timestamp comes back.
+                 // Any other response changes nothing.
+                 if (tsEntity != null && ((TsEntity) tsEntity).getCode() == 0 && ((TsEntity) tsEntity).getData().getTs() > 0) {
+                     long goldTotal = ((TsEntity) tsEntity).getData().getTs();
+                     // The timestamp comes from the server, not the device clock.
+                     AdFreeManager.getInstance().setFreeDays(type, goldTotal);
+                     saveConsumeRecord(coins);
+                     c_2.a().c(new SyncEvent(2,null));
+                     view.dismissLoading();
+                     view.onExchangeSuccess();
+                 }
+             }
+
+             @Override
+             public void a(b_2 d) {
+                 // Registering the subscription lets the base task dispose of it later.
+                 BookSyncTask.this.addDisposable(d);
+             }
+
+             @Override
+             public void a(Throwable e) {
+                 view.dismissLoading();
+                 view.onExchangeFail();
+             }
+
+             @Override
+             public void n_() {
+
+             }
+         });
+    }
+
+    private void saveConsumeRecord(long coins) {
+        GoldRecordBean bean = new GoldRecordBean();
+        bean.setType(8);
+        // The amount is stored negated, so 50 coins is saved as -50.
+        bean.setGold( -coins);
+        bean.setAcqConsume(1);
+        bean.setObtainType(1);
+        bean.setRecordTime(DateUtils.formatTime(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
+        GoldDao.getInstance().saveGoldRecord(bean);
+    }
+}

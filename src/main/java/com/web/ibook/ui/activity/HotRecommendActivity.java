@@ -1,0 +1,129 @@
+package com.web.ibook.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.a.a.a_2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.d.d_2;
+import com.web.ibook.R;
+import com.web.ibook.base.BaseActivity;
+import com.web.ibook.entity.XJEntity;
+import com.web.ibook.stat.RecommendReporter;
+import com.web.ibook.ui.adapter.RecommendAdapter;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Four-column grid of recommended books with pull-to-refresh and load-more. Tapping a book opens
+ * BookDetailActivity.
+ */
+public class HotRecommendActivity extends BaseActivity {
+    @BindView(R.id.hot_recommend_recycler_view)
+    RecyclerView mRecommendRecyclerView;
+
+    @BindView(R.id.hot_recommend_list_refresh_layout)
+    SmartRefreshLayout mRecommendListRefreshLayout;
+
+
+    private RecommendReporter recommendRequest;
+    private RecommendAdapter recommendAdapter;
+
+    @OnClick(R.id.hot_recommend_back)
+    void onBackAction() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initToolbar() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_hot_recommend_layout;
+    }
+
+    @Override
+    public void initBeforeLayout() {
+
+    }
+
+    @Override
+    public void initData() {
+        // Replaced on every refresh. Load-more always continues with the reporter made by the
+        // latest refresh, or this one if no refresh has happened yet.
+        recommendRequest = new RecommendReporter(20);
+        mRecommendRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        // Starts with no data. Rows arrive through the refresh callback.
+        recommendAdapter = new RecommendAdapter(this, R.layout.item_book_detail_layout, null);
+        mRecommendRecyclerView.setAdapter(recommendAdapter);
+
+        recommendAdapter.a((a_2.a_3) this::onItemClick);
+
+        mRecommendListRefreshLayout.a(new d_2() {
+            @Override
+            public void onRefresh(j refreshLayout) {
+                onRefreshData(refreshLayout);
+            }
+        });
+        mRecommendListRefreshLayout.a(new b_2() {
+            @Override
+            public void onLoadMore(j refreshLayout) {
+                onLoadMoreData(refreshLayout);
+            }
+        });
+
+        mRecommendListRefreshLayout.i();
+
+
+    }
+
+    private void onRefreshData(j refreshLayout) {
+        // A fresh reporter per refresh, so a refresh starts over instead of continuing the
+        // previous paging.
+        recommendRequest = new RecommendReporter(20);
+        recommendRequest.requestRecommend(new RecommendReporter.RecommendCallback() {
+            @Override
+            public void setRecommendData(List<XJEntity.RecommendItem> data) {
+                recommendAdapter.a(data);
+                refreshLayout.k();
+            }
+        });
+    }
+
+    private void onLoadMoreData(j refreshLayout) {
+        // Reuses the current reporter, so more pages follow the last refresh.
+        recommendRequest.requestRecommend(new RecommendReporter.RecommendCallback() {
+            @Override
+            public void setRecommendData(List<XJEntity.RecommendItem> data) {
+                recommendAdapter.a((Collection<? extends XJEntity.RecommendItem>) data);
+                refreshLayout.j();
+            }
+        });
+    }
+
+    private void onItemClick(a_2 adapter, View view, int position) {
+        XJEntity.RecommendItem item = (XJEntity.RecommendItem) adapter.f().get(position);
+        Intent intent = new Intent(HotRecommendActivity.this, BookDetailActivity.class);
+        intent.putExtra("book_id", item.getItem_id());
+        // Fixed source label sent with every book opened from this screen.
+        intent.putExtra("book_from", "友盟推送热门推荐");
+        intent.putExtra("book_recommend_context", item.getContext());
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,11 @@
+package com.web.ibook.ui.provider;
+
+/**
+ * Extends NullPointerException, so existing catches of that type also catch this.
+ */
+public class ProviderNullException extends NullPointerException {
+
+    public ProviderNullException(String str) {
+        super(str);
+    }
+}

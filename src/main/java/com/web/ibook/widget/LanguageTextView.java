@@ -1,0 +1,35 @@
+package com.web.ibook.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.web.ibook.common.util.DateUtils;
+import com.web.ibook.common.util.PrefUtils;
+
+public class LanguageTextView extends AppCompatTextView {
+
+    public LanguageTextView(Context context) {
+        super(context);
+    }
+
+    public LanguageTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LanguageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (PrefUtils.isDefaultLanguage()) {
+            super.setText(text, type);
+        } else {
+            // Text must be non-null on this branch, and toString() drops any spans or styling.
+            String str = text.toString();
+            String convertText = DateUtils.convertLanguage(str);
+            super.setText(convertText, type);
+        }
+    }
+}
