@@ -1,6 +1,6 @@
 package com.web.ibook.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.web.ibook.entity.AppUpdate;
 import com.web.ibook.entity.BaseUrlEntity;
@@ -29,13 +29,13 @@ import retrofit2.http.Query;
 public interface ReaderApi {
 
     @GET("/v1/categories")
-    f_2<BookClassify> categories();
+    Observable<BookClassify> categories();
 
     @GET("/v1/booklist/c1/{classifyId}")
-    f_2<BookList> bookListByClassify(@Path("classifyId") String classifyId);
+    Observable<BookList> bookListByClassify(@Path("classifyId") String classifyId);
 
     @GET("/v1/booklist/c1/{classifyId}/finished/{type}")
-    f_2<BookList> bookListByClassifyFinished(@Path("classifyId") String classifyId, @Path("type") int type);
+    Observable<BookList> bookListByClassifyFinished(@Path("classifyId") String classifyId, @Path("type") int type);
 
     /**
      * Setting Accept-Encoding by hand stops OkHttp from unzipping the reply, so callers of this
@@ -43,60 +43,67 @@ public interface ReaderApi {
      */
     @GET("/content/{bookId}/{chapterid}")
     @Headers({"Accept-Encoding: gzip, deflate", "Content-Type: application/json;charset=utf-8", "Accept: application/json"})
-    f_2<ResponseBody> content(@Path("bookId") String bookId, @Path("chapterid") String chapterid);
+    Observable<ResponseBody> content(@Path("bookId") String bookId, @Path("chapterid") String chapterid);
 
     @GET("/v1/ranking")
-    f_2<BookList> ranking();
+    Observable<BookList> ranking();
 
     @GET("/v1/new_list/page/{page}")
-    f_2<BookList> newList(@Path("page") String page);
+    Observable<BookList> newList(@Path("page") String page);
 
     @GET("/v1/hot_search")
-    f_2<HotWord> hotSearch();
+    Observable<HotWord> hotSearch();
 
     @GET("/v1/finished_list/page/{page}")
-    f_2<BookList> finishedList(@Path("page") String page);
+    Observable<BookList> finishedList(@Path("page") String page);
 
     @GET("/api/appupdate")
-    f_2<AppUpdate> appUpdate();
+    Observable<AppUpdate> appUpdate();
 
     @GET("/v1/search")
-    f_2<BookList> search(@Query("k") String k);
+    Observable<BookList> search(@Query("k") String k);
 
     @GET("/v1/list/4")
-    f_2<BookList> list4();
+    Observable<BookList> list4();
 
     @GET("/v1/detail/{bookId} ")
-    f_2<BookDetailEntity> detail(@Path("bookId") String bookId);
+    Observable<BookDetailEntity> detail(@Path("bookId") String bookId);
 
     @GET("/v1/global_config")
-    f_2<UnlockBean> globalConfig();
+    Observable<UnlockBean> globalConfig();
 
     @GET("/v1/chapters/{bookId}")
-    f_2<IBookChaptersEntity> chapters(@Path("bookId") String bookId);
+    Observable<IBookChaptersEntity> chapters(@Path("bookId") String bookId);
 
     @GET("/v1/current_ts")
-    f_2<TsEntity> currentTs();
+    Observable<TsEntity> getServerTime();
 
     /**
      * With no leading slash, this resolves against the base URL's path; a null url makes Retrofit
      * throw.
      */
     @GET("{url}")
-    f_2<BookCityEntity> bookCity(@Path("url") String url);
+    Observable<BookCityEntity> bookCity(@Path(value = "url", encoded = true) String url);
+
+    /**
+     * Raw reply of the reader server for HttpManager.callApi; a gzip answer is left to its decoder.
+     */
+    @GET("{url}")
+    @Headers("Accept-Encoding: gzip")
+    Observable<ResponseBody> request(@Path(value = "url", encoded = true) String url, @Query("params") String params);
 
     @GET("/novel_ip.json")
-    f_2<BaseUrlEntity> novelIp();
+    Observable<BaseUrlEntity> novelIp();
 
     /**
      * Retrofit leaves the ids query out when it is null rather than sending an empty value.
      */
     @GET("/v1/latest_status")
-    f_2<BookLatest> latestStatus(@Query("ids") String ids);
+    Observable<BookLatest> latestStatus(@Query("ids") String ids);
 
     @GET("/v1/special/{specialId}")
-    f_2<SpecialEntity> special(@Path("specialId") String specialId);
+    Observable<SpecialEntity> special(@Path("specialId") String specialId);
 
     @GET("/v1/card/shelf_all/gender/{gender}")
-    f_2<BookShelfEntity> shelfAll(@Path("gender") String gender);
+    Observable<BookShelfEntity> shelfAll(@Path("gender") String gender);
 }

@@ -1,6 +1,6 @@
 package com.web.ibook.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.web.ibook.entity.XJEntity;
 
@@ -16,8 +16,8 @@ import retrofit2.http.Query;
 public interface RecommendApi {
 
     @POST("https://nbrecsys.4paradigm.com/action/api/log")
-    f_2<ResponseBody> reportAction(@Query("clientToken") String clientToken, @Body XJEntity.ReportActionReq req);
+    Observable<ResponseBody> reportAction(@Query("clientToken") String clientToken, @Body XJEntity.ReportActionReq req);
 
     @POST("https://nbrecsys.4paradigm.com/api/v0/recom/recall")
-    f_2<ResponseBody> recall(@Query("requestID") String requestID, @Query("sceneID") String sceneID, @Query("userID") String userID, @Body XJEntity.RecommendItemReq req);
+    Observable<ResponseBody> recall(@Query("requestID") String requestID, @Query("sceneID") String sceneID, @Query("userID") String userID, @Body XJEntity.RecommendItemReq req);
 }

@@ -1,14 +1,14 @@
 package com.web.ibook.config;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.web.ibook.api.ReaderApi;
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.entity.TsEntity;
-import com.web.ibook.util.common.DurationFormatter;
-import com.web.ibook.util.common.LogUtil;
-import com.web.ibook.util.common.PrefUtils;
+import com.web.ibook.utils.common.DurationFormatter;
+import com.web.ibook.common.util.LogUtil;
+import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.common.net.HttpManager;
 import com.web.ibook.common.net.SchedulerTransformer;
 
@@ -19,7 +19,7 @@ import com.web.ibook.common.net.SchedulerTransformer;
 public class AdFreeManager {
 
     private static AdFreeManager instance;
-    private b_2 subscription;
+    private Disposable subscription;
 
 
     /**
@@ -151,30 +151,30 @@ public class AdFreeManager {
             return;
         }
         if (subscription != null) {
-            subscription.a();
+            subscription.dispose();
         }
         //获取网络服务器时间
         HttpManager.getInstance().createApi(ReaderApi.class)
                 .getServerTime()
-                .a(SchedulerTransformer.getInstance().transformer())
-                .a(new k() {
+                .compose(SchedulerTransformer.getInstance().transformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleEntity((TsEntity) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void n_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         subscription = disposable;
                     }
 
@@ -205,14 +205,13 @@ public class AdFreeManager {
     }
 
     /**
-     * Formats end minus start, the whole window length, independent of the current time. After two
-     * back-to-back setFreeDays(1) calls it formats 2 days. With no window it returns the literal
-     * text "null".
+     * Formats the time left, end minus now. After two back-to-back setFreeDays(1) calls it formats
+     * 2 days. With no window, or once it has ended, it returns the literal text "null".
      */
     public String getFreeRemainingText() {
         long startTime = PrefUtils.getLong(BaseApplication.getAppContext(), "free_start_time", 0L);
         long endTime = PrefUtils.getLong(BaseApplication.getAppContext(), "free_end_time", 0L);
-        long freeRemaining = endTime-startTime;
+        long freeRemaining = endTime - System.currentTimeMillis();
         if(freeRemaining>0){
             return DurationFormatter.format(freeRemaining);
         }else{

@@ -4,9 +4,9 @@ import com.web.ibook.base.BaseApplication;
 import com.web.ibook.config.manager.ConfigManager;
 import com.web.ibook.db.dao.CoinDataManager;
 import com.web.ibook.db.dao.GoldDao;
-import com.web.ibook.util.common.DateUtils;
-import com.web.ibook.util.common.LogUtil;
-import com.web.ibook.util.common.PrefUtils;
+import com.web.ibook.common.util.DateUtils;
+import com.web.ibook.common.util.LogUtil;
+import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.util.common.TimesStore;
 import com.web.ibook.stat.AnalyticsManager;
 
@@ -178,7 +178,7 @@ public class OneDayTimesManager {
      */
     private boolean checkDate() {
         String savedToday = PrefUtils.getString(BaseApplication.getAppContext(), "check_today", "null");
-        today = DateUtils.format(System.currentTimeMillis(),"yyyy-MM-dd");
+        today = DateUtils.formatTime(System.currentTimeMillis(),"yyyy-MM-dd");
         // Any change of date resets the counters, whether it moves forward or back. The default
         // "null" makes the first run reset.
         if (!savedToday.equals(today)) {

@@ -1,11 +1,14 @@
 package com.web.ibook.config;
 
-import com.web.ibook.util.config.AppConfig;
+import com.web.ibook.common.config.AppConfig;
 
 /**
  * 次数限制配置
  */
 public class TimesConfig {
+
+    /* 每日签到金币 */
+    public static final int SIGN_GOLD = 20;
 
     /* 领取阅读金币每日限制 */
     private int readGoldLimit = 10;

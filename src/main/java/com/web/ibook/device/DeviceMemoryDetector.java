@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.stat.AnalyticsManager;
-import com.web.ibook.common.utils.PrefUtils;
+import com.web.ibook.utils.common.PrefUtils;
 
 public class DeviceMemoryDetector {
 
@@ -53,9 +53,9 @@ public class DeviceMemoryDetector {
                     int memory = PrefUtils.getMemoryLevel();
                     // a memory level of 2 or less marks the device as low on memory
                     if(memory<=2) {
-                        PrefUtils.setBoolean(BaseApplication.getAppContext(), lowMemoryKey,true);
+                        PrefUtils.putBoolean(BaseApplication.getAppContext(), lowMemoryKey,true);
                     }else {
-                        PrefUtils.setBoolean(BaseApplication.getAppContext(), lowMemoryKey,false);
+                        PrefUtils.putBoolean(BaseApplication.getAppContext(), lowMemoryKey,false);
                     }
                     Log.i("totalMemory", "totalMemory:"+memory);
                 }catch (Exception e) {

@@ -1,20 +1,20 @@
 package com.web.ibook.reader;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.web.ibook.api.ReaderApi;
 import com.web.ibook.common.net.HttpManager;
 import com.web.ibook.common.net.SchedulerTransformer;
 import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.config.AdFreeManager;
-import com.web.ibook.db.bean.GoldRecordBean;
-import com.web.ibook.db.manager.GoldDao;
+import com.web.ibook.db.entity.GoldRecordBean;
+import com.web.ibook.db.dao.GoldDao;
 import com.web.ibook.entity.TsEntity;
 import com.web.ibook.event.SyncEvent;
-import com.web.ibook.ui.GoldView;
+import com.web.ibook.view.GoldView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BookSyncTask extends BaseSyncTask{
 
@@ -30,9 +30,10 @@ public class BookSyncTask extends BaseSyncTask{
     public void syncBook( final long coins, final int type) {
         view.showLoading();
          HttpManager.getInstance().createApi(ReaderApi.class).getServerTime()
-                .a(SchedulerTransformer.getInstance().transformer()).a(new k() {
+                .compose(SchedulerTransformer.getInstance().transformer()).subscribe(new Observer() {
              @Override
-             public void a_(Object tsEntity) {
+             public void onNext(Object tsEntity) {
+                 view.dismissLoading();
                  // The exchange applies only when code is 0 and a positive timestamp comes back.
                  // Any other response changes nothing.
                  if (tsEntity != null && ((TsEntity) tsEntity).getCode() == 0 && ((TsEntity) tsEntity).getData().getTs() > 0) {
@@ -40,26 +41,25 @@ public class BookSyncTask extends BaseSyncTask{
                      // The timestamp comes from the server, not the device clock.
                      AdFreeManager.getInstance().setFreeDays(type, goldTotal);
                      saveConsumeRecord(coins);
-                     c_2.a().c(new SyncEvent(2,null));
-                     view.dismissLoading();
+                     EventBus.getDefault().post(new SyncEvent(2,null));
                      view.onExchangeSuccess();
                  }
              }
 
              @Override
-             public void a(b_2 d) {
+             public void onSubscribe(Disposable d) {
                  // Registering the subscription lets the base task dispose of it later.
                  BookSyncTask.this.addDisposable(d);
              }
 
              @Override
-             public void a(Throwable e) {
+             public void onError(Throwable e) {
                  view.dismissLoading();
-                 view.onExchangeFail();
+                 view.onExchangeFailed();
              }
 
              @Override
-             public void n_() {
+             public void onComplete() {
 
              }
          });
@@ -73,6 +73,6 @@ public class BookSyncTask extends BaseSyncTask{
         bean.setAcqConsume(1);
         bean.setObtainType(1);
         bean.setRecordTime(DateUtils.formatTime(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
-        GoldDao.getInstance().saveGoldRecord(bean);
+        GoldDao.getInstance().insert(bean);
     }
 }

@@ -1,7 +1,7 @@
 package com.web.ibook.reader;
 
-import a.a.d.e_2;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.web.ibook.api.ReaderApi;
 import com.web.ibook.common.net.HttpManager;
@@ -9,8 +9,8 @@ import com.web.ibook.common.net.RxObserver;
 import com.web.ibook.common.net.SchedulerTransformer;
 import com.web.ibook.common.setting.ReadSettings;
 import com.web.ibook.common.util.DateUtils;
-import com.web.ibook.db.bean.Book;
-import com.web.ibook.db.bean.BookChapterBean;
+import com.web.ibook.db.entity.Book;
+import com.web.ibook.db.entity.BookChapterBean;
 import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.db.manager.ChapterDbManager;
 import com.web.ibook.entity.IBookChaptersEntity;
@@ -28,9 +28,9 @@ public class ChapterManager {
     public void syncChapters(final Book book) {
         view.showLoading();
         HttpManager.getInstance().createApi(ReaderApi.class)
-                .getChapters(book.getBookId())
-                .a(SchedulerTransformer.getInstance().transformer())
-                .a(new RxObserver<IBookChaptersEntity>() {
+                .chapters(book.getId())
+                .compose(SchedulerTransformer.getInstance().transformer())
+                .subscribe(new RxObserver<IBookChaptersEntity>() {
                     @Override
                     protected void onSuccess(IBookChaptersEntity iBookChaptersEntity) {
                         // Loading is dismissed in onFinish, not here.
@@ -53,7 +53,7 @@ public class ChapterManager {
                             BookChapterBean chapterBean = new BookChapterBean();
                             // Every chapter takes the parent's bookId. Each chapter's own id comes
                             // from the server.
-                            chapterBean.setBookId(book.getBookId());
+                            chapterBean.setBookId(book.getId());
                             chapterBean.setId(bean.getId());
                             chapterBean.setTitle(bean.getName());
                             beans.add(chapterBean);
@@ -84,16 +84,15 @@ public class ChapterManager {
 
     public void updateEntity(final Book book) {
         view.showLoading();
-        // Old chapters are removed by getId(), not the getBookId() used in syncChapters, and only
-        // then is the book saved. The returned Object only signals completion.
-        f_2.b(true).b(new e_2<Object, Object>() {
+        // Old chapters are removed, and only then is the book saved. The returned Object only signals completion.
+        Observable.just(true).map(new Function<Object, Object>() {
             @Override
             public Object apply(Object o) throws Exception {
                 ChapterDbManager.getInstance().deleteChapters(book.getId());
                 BookDbManager.getInstance().saveBook(book);
                 return new Object();
             }
-        }).a(SchedulerTransformer.getInstance().transformer()).a(new RxObserver<Object>() {
+        }).compose(SchedulerTransformer.getInstance().transformer()).subscribe(new RxObserver<Object>() {
             @Override
             protected void showError(String errorMsg) {
                 view.hideLoading();
@@ -113,11 +112,11 @@ public class ChapterManager {
         view.showLoading();
         // The String emitted by deleteBook is not used. Only success or failure reaches the view.
         BookDbManager.getInstance().deleteBook(book)
-                .b(a.a.h.a_2
-                        .a())
-                .a(a.a.a.b.a_2
-                        .a())
-                .a(new RxObserver<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers
+                        .io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                        .mainThread())
+                .subscribe(new RxObserver<String>() {
             @Override
             protected void showError(String errorMsg) {
                 view.hideLoading();

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.common.util.LogUtil;
-import com.web.ibook.common.util.PrefUtils;
+import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.sdk.SdkInitializer;
 
 import java.lang.ref.WeakReference;

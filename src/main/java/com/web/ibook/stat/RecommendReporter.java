@@ -1,6 +1,6 @@
 package com.web.ibook.stat;
 
-import a.a.k;
+import io.reactivex.Observer;
 
 import android.util.Log;
 
@@ -9,8 +9,8 @@ import com.web.ibook.api.RecommendApi;
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.common.net.HttpManager;
 import com.web.ibook.common.net.SchedulerTransformer;
-import com.web.ibook.common.util.JsonUtils;
-import com.web.ibook.common.util.PrefUtils;
+import com.web.ibook.utils.common.JsonUtils;
+import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.entity.XJEntity;
 
 import java.text.SimpleDateFormat;
@@ -64,16 +64,16 @@ public class RecommendReporter {
         page++;
         HttpManager.getInstance()
                 .createApi(RecommendApi.class)
-                .getRecommendItems(reportId, getSceneId(), getUserCategory(), new XJEntity.RecommendItemReq(null, null, page))
-                .a(SchedulerTransformer.getInstance().transformer())
-                .a(new k<ResponseBody>() {
+                .recall(reportId, getSceneId(), getUserCategory(), new XJEntity.RecommendItemReq(null, null, page))
+                .compose(SchedulerTransformer.getInstance().transformer())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void a(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ResponseBody body) {
+                    public void onNext(ResponseBody body) {
                         try {
                             List<XJEntity.RecommendItem> items = JsonUtils.parseList(body.string(),
                                     XJEntity.RecommendItem.class);
@@ -94,7 +94,7 @@ public class RecommendReporter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.d("XJRecommend", "getRecommendItems error\n" + e);
                         // On a network error the callback gets an empty list.
@@ -102,7 +102,7 @@ public class RecommendReporter {
                     }
 
                     @Override
-                    public void n_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -153,25 +153,25 @@ public class RecommendReporter {
         HttpManager.getInstance()
                 .createApi(RecommendApi.class)
                 .reportAction(getAppKey(), xj)
-                .a(SchedulerTransformer.getInstance().transformer())
-                .a(new k<ResponseBody>() {
+                .compose(SchedulerTransformer.getInstance().transformer())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void a(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ResponseBody body) {
+                    public void onNext(ResponseBody body) {
                         Log.d("XJRecommend", "reportAction: " + action + " OK!");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void n_() {
+                    public void onComplete() {
 
                     }
                 });

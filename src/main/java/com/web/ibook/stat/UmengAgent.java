@@ -14,7 +14,7 @@ public class UmengAgent {
     private static String tag = "b";
 
     public static void initUmeng(Context ctx) {
-        LogUtil.log(tag, "");
+        LogUtil.debug(tag, "");
         UMConfigure.init(ctx, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setScenarioType(ctx, MobclickAgent.EScenarioType.E_UM_NORMAL); // 普通统计场景
         // Umeng also records uncaught crashes.

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.web.ibook.common.util.DateUtils;
-import com.web.ibook.common.util.PrefUtils;
+import com.web.ibook.utils.common.PrefUtils;
 
 public class LanguageTextView extends AppCompatTextView {
 
@@ -28,7 +28,7 @@ public class LanguageTextView extends AppCompatTextView {
         } else {
             // Text must be non-null on this branch, and toString() drops any spans or styling.
             String str = text.toString();
-            String convertText = DateUtils.convertLanguage(str);
+            String convertText = DateUtils.convertText(str);
             super.setText(convertText, type);
         }
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.web.ibook.R;
-import com.web.ibook.common.util.DensityUtil;
+import com.web.ibook.utils.common.DensityUtil;
 
 /**
  * Title bar inflated from widget_nnavigation_layout. Only clicks on the left icon are forwarded to
@@ -57,11 +57,11 @@ public class NavigationLayout extends RelativeLayout implements View.OnClickList
         leftTextColor = typedArray.getColor(1, Color.BLACK);
         rightTextColor = typedArray.getColor(6, Color.BLACK);
 
-        leftTextSize = typedArray.getDimension(2, DensityUtil.sp2px(context, 10.0F));
-        rightTextSize = typedArray.getDimension(7, DensityUtil.sp2px(context, 10.0F));
+        leftTextSize = typedArray.getDimension(2, DensityUtil.spToPx(10.0F));
+        rightTextSize = typedArray.getDimension(7, DensityUtil.spToPx(10.0F));
 
-        leftIconMargin = typedArray.getDimension(3, DensityUtil.dp2px(6));
-        rightIconMargin = typedArray.getDimension(4, DensityUtil.dp2px(  8));
+        leftIconMargin = typedArray.getDimension(3, DensityUtil.dpToPx(6));
+        rightIconMargin = typedArray.getDimension(4, DensityUtil.dpToPx(  8));
         typedArray.recycle();
         updateViews();
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.web.ibook.R;
-import com.web.ibook.common.util.DensityUtil;
+import com.web.ibook.utils.common.DensityUtil;
 
 /**
  * Dialog with an OK button and a cancel image button. Both dismiss it and then call the matching
@@ -97,7 +97,7 @@ public class NotificationSuggestDialog extends Dialog {
         // Width is 85% of the screen width, e.g. 1080 px gives 918. Height wraps the content.
         layoutParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.y = (int) DensityUtil.dip2px(context, 0.0F);
+        layoutParams.y = (int) DensityUtil.dpToPx(0.0F);
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.CENTER);
     }

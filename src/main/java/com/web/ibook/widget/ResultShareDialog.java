@@ -25,8 +25,8 @@ import com.web.ibook.R;
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.common.util.ImageUtils;
-import com.web.ibook.common.util.PrefUtils;
-import com.web.ibook.common.util.ToastUtils;
+import com.web.ibook.utils.common.PrefUtils;
+import com.web.ibook.utils.common.ToastUtils;
 import com.web.ibook.db.dao.GoldDao;
 import com.web.ibook.db.entity.GoldRecordBean;
 import com.web.ibook.config.OneDayTimesManager;
@@ -142,7 +142,7 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Runs only when the "organic" preference is false (default true). A gold record (type 4, 50
-     * gold, status and sync status 0) is inserted only when canUse(2) is false. recordUse(2) is
+     * gold, earned) is inserted only when canUse(2) is false. recordUse(2) is
      * logged either way.
      */
     private void recordShare() {
@@ -151,10 +151,9 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
                 GoldRecordBean goldRecordBean = new GoldRecordBean();
                 goldRecordBean.setType(4);
                 goldRecordBean.setGold(50L);
-                goldRecordBean.setStatus(0);
-                goldRecordBean.setSyncStatus(0);
+                goldRecordBean.setAcqConsume(0);
                 String s = DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-                goldRecordBean.setTime(s);
+                goldRecordBean.setRecordTime(s);
                 GoldDao.getInstance().insert(goldRecordBean);
             }
             OneDayTimesManager.getInstance().recordUse(2);

@@ -64,7 +64,7 @@ public class BookBannerAd {
         }
     };
 
-    public void load(Context context, Activity activity, FrameLayout adContainter, String adUnitId) {
+    public void show(Context context, Activity activity, FrameLayout adContainter, String adUnitId) {
         this.adContainer = new WeakReference<>(adContainter);
         this.nativeAd = new NativeAd(activity);
         this.context = context;

@@ -13,7 +13,7 @@ import com.we.sdk.core.api.ad.nativeinteraction.InteractionArea;
 import com.we.sdk.core.api.listener.AdError;
 import com.we.sdk.core.api.listener.AdListener;
 import com.web.ibook.R;
-import com.web.ibook.util.common.LogUtil;
+import com.web.ibook.common.util.LogUtil;
 import com.web.ibook.stat.AnalyticsManager;
 
 import java.lang.ref.WeakReference;

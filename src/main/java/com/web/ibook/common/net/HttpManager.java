@@ -1,15 +1,15 @@
 package com.web.ibook.common.net;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.web.ibook.api.ReaderApi;
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.common.util.LogUtil;
-import com.web.ibook.common.util.NetworkUtils;
+import com.web.ibook.utils.common.NetworkUtils;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class HttpManager {
     /**
      * Volatile so a factory replaced by setBaseUrl is seen by threads calling createApi.
      */
-    private volatile n retrofit;
+    private volatile Retrofit retrofit;
 
     private OkHttpClient.Builder clientBuilder;
 
@@ -91,6 +91,17 @@ public class HttpManager {
         // the app cache directory.
         clientBuilder.cache(cache).addInterceptor(cacheInterceptor).addInterceptor(cacheControlInterceptor);
 
+        // With AppConfig.REDIRECT_RECOMMEND on, the recommender's absolute URLs go to BASE_URL's host.
+        clientBuilder.addInterceptor(chain -> {
+            Request request = chain.request();
+            if (AppConfig.REDIRECT_RECOMMEND && "nbrecsys.4paradigm.com".equals(request.url().host())) {
+                okhttp3.HttpUrl base = okhttp3.HttpUrl.get(AppConfig.BASE_URL);
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+            }
+            return chain.proceed(request);
+        });
+
         // 通用拦截
         clientBuilder.addInterceptor(new Interceptor() {
             @Override
@@ -127,13 +138,13 @@ public class HttpManager {
         // 错误重连
         clientBuilder.retryOnConnectionFailure(true);
 
-        retrofit = new n.a_2()
-                .a(clientBuilder.build())
-                .a(d.b.a.a_2.a())
-                .a(h.a())
+        retrofit = new Retrofit.Builder()
+                .client(clientBuilder.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 // 配置baseUrl地址
-                .a(AppConfig.BASE_URL)
-                .a();
+                .baseUrl(AppConfig.BASE_URL)
+                .build();
     }
 
     /**
@@ -171,7 +182,7 @@ public class HttpManager {
         return instance;
     }
 
-    private n getRetrofit() {
+    private Retrofit getRetrofit() {
         return retrofit;
     }
 
@@ -180,25 +191,25 @@ public class HttpManager {
      * changes.
      */
     public void setBaseUrl(String baseUrl) {
-        retrofit = new n.a_2()
-                .a(clientBuilder.build())
-                .a(d.b.a.a_2.a())
-                .a(h.a())
+        retrofit = new Retrofit.Builder()
+                .client(clientBuilder.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 // 配置baseUrl地址
-                .a(baseUrl)
-                .a();
+                .baseUrl(baseUrl)
+                .build();
     }
 
     private static volatile HttpManager instance;
 
     public <T> T createApi(Class<T> clazz) {
-        return getRetrofit().a(clazz);
+        return getRetrofit().create(clazz);
     }
 
     /**
      * 阅读接口调用
      */
-    public f_2 callApi(String url, String params) {
+    public Observable callApi(String url, String params) {
         // 日志log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> logResponse(message));
         if (AppConfig.DEBUG) {
@@ -214,15 +225,15 @@ public class HttpManager {
                 .addInterceptor(new ResponseDecodeInterceptor())
                 .addInterceptor(loggingInterceptor);
         // Reader calls go to READER_BASE_URL, not to the shared base URL.
-        n retrofitTemp = new n.a_2()
-                .a(builder.build())
+        Retrofit retrofitTemp = new Retrofit.Builder()
+                .client(builder.build())
                 // 设置数据解析器
-                .a(d.b.a.a_2.a())
-                .a(h.a())
-                .a(AppConfig.READER_BASE_URL)
-                .a();
-        ReaderApi api = retrofitTemp.a(ReaderApi.class);
-        f_2 result = api.request(url, params);
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(AppConfig.READER_BASE_URL)
+                .build();
+        ReaderApi api = retrofitTemp.create(ReaderApi.class);
+        Observable result = api.request(url, params);
         return result;
     }
 

@@ -1,7 +1,7 @@
 package com.web.ibook.common.net;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.res.Resources;
 
@@ -18,64 +18,64 @@ import org.json.JSONException;
 /**
  * Maps common network and JSON exceptions to string resources and passes the text to showError.
  */
-public abstract class RxObserver<T> implements k<T> {
-    protected b_2 disposable;
+public abstract class RxObserver<T> implements Observer<T> {
+    protected Disposable disposable;
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         Resources r = BaseApplication.getAppContext().getResources();
         if (e instanceof SocketTimeoutException) {
-            LogUtil.log("RxObserver", r.getString(R.string.socket_err));
+            LogUtil.debug("RxObserver", r.getString(R.string.socket_err));
             showError(r.getString(R.string.socket_err));
         }
         // 网络错误
         else if (e instanceof ConnectException) {
-            LogUtil.log("RxObserver", r.getString(R.string.connect_err));
+            LogUtil.debug("RxObserver", r.getString(R.string.connect_err));
             showError(r.getString(R.string.connect_err));
         } else if (e instanceof UnknownHostException) {
-            LogUtil.log("RxObserver", r.getString(R.string.host_err));
+            LogUtil.debug("RxObserver", r.getString(R.string.host_err));
             showError(r.getString(R.string.host_err));
         } else if (e instanceof JSONException) {
-            LogUtil.log("RxObserver", r.getString(R.string.json_err));
+            LogUtil.debug("RxObserver", r.getString(R.string.json_err));
             showError(r.getString(R.string.json_err));
         }
         // 其他错误
         else {
             // Any other error passes its raw message on, which may be null.
             String msg = e.getMessage();
-            LogUtil.log("RxObserver", msg);
+            LogUtil.debug("RxObserver", msg);
             showError(msg);
         }
         // The null check covers an error that arrives before a handle was stored.
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
 
         }
     }
 
     @Override
-    public void a_(T t) {
+    public void onNext(T t) {
         onSuccess(t);
     }
 
     @Override
-    public void n_() {
+    public void onComplete() {
         // onFinish runs only on completion, never after an error.
         onFinish();
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
     public void dispose() {
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

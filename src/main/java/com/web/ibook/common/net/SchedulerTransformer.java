@@ -1,9 +1,9 @@
 package com.web.ibook.common.net;
 
-import a.a.f_2;
-import a.a.i_2;
-import a.a.j;
-import a.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
 /**
  * Shared holder for the scheduler transformer. Creation is synchronized, so concurrent first calls
@@ -26,21 +26,21 @@ public class SchedulerTransformer {
     private SchedulerTransformer() {
     }
 
-    public l mainThread() {
-        return a.a.h.a_2.a();
+    public Scheduler mainThread() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
-    public l ioThread() {
-        return a.a.a.b.a_2.a();
+    public Scheduler ioThread() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
-    private i_2 schedule(f_2 upstream) {
+    private ObservableSource schedule(Observable upstream) {
         return upstream
-                .b(mainThread())
-                .a(ioThread());
+                .subscribeOn(mainThread())
+                .observeOn(ioThread());
     }
 
-    public <T> j<T, T> transformer() {
+    public <T> ObservableTransformer<T, T> transformer() {
         // Every stream passed through gets the same two scheduler calls from schedule.
         return upstream -> schedule(upstream);
     }

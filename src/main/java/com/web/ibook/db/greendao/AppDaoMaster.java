@@ -65,6 +65,21 @@ public class AppDaoMaster extends AbstractDaoMaster {
         }
     }
 
+    /** The app's database file; an upgrade drops all tables and creates them again. */
+    public static class DevOpenHelper extends OpenHelper {
+        public static final String DB_NAME = "ibook.db";
+
+        public DevOpenHelper(Context context) {
+            super(context, DB_NAME, null);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
     public AppDaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }

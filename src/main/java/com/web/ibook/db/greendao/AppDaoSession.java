@@ -1,13 +1,13 @@
 package com.web.ibook.db.greendao;
 
-import com.web.ibook.db.bean.Book;
-import com.web.ibook.db.bean.BookChapterBean;
-import com.web.ibook.db.bean.BookMarkBean;
-import com.web.ibook.db.bean.BookRecordBean;
+import com.web.ibook.db.entity.Book;
+import com.web.ibook.db.entity.BookChapterBean;
+import com.web.ibook.db.entity.BookMarkBean;
+import com.web.ibook.db.entity.BookRecordBean;
 import com.web.ibook.db.bean.ChapterVipBean;
-import com.web.ibook.db.bean.CoinEntity;
+import com.web.ibook.db.entity.CoinEntity;
 import com.web.ibook.db.bean.DownloadTaskBean;
-import com.web.ibook.db.bean.GoldRecordBean;
+import com.web.ibook.db.entity.GoldRecordBean;
 import com.web.ibook.db.bean.SignBean;
 import com.web.ibook.db.bean.UserBean;
 

@@ -3,7 +3,7 @@ package com.web.ibook.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.web.ibook.db.bean.GoldRecordBean;
+import com.web.ibook.db.entity.GoldRecordBean;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.web.ibook.R;
 import com.web.ibook.base.BaseActivity;
 import com.web.ibook.db.entity.CoinEntity;
-import com.web.ibook.db.manager.CoinDataManager;
+import com.web.ibook.db.dao.CoinDataManager;
 import com.web.ibook.stat.AnalyticsManager;
 import com.web.ibook.ui.adapter.MoneyRecordAdapter;
 import com.web.ibook.widget.LanguageTextView;
@@ -93,7 +93,7 @@ public class DollarActivity extends BaseActivity {
             emptyRootLayout.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(DollarActivity.this));
             coinAdapter = new MoneyRecordAdapter(DollarActivity.this, R.layout.item_coin_layout, coinList);
-            coinAdapter.e(3);
+            coinAdapter.openLoadAnimation(MoneyRecordAdapter.SLIDEIN_BOTTOM);
             recyclerView.setAdapter(coinAdapter);
             recyclerView.addItemDecoration(new SpaceItemDecoration(DollarActivity.this));
         }
@@ -121,7 +121,7 @@ public class DollarActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Re-read on every resume, unlike the record list, which initData loads once.
-        balance = CoinDataManager.getInstance().getTotalAmount();
+        balance = CoinDataManager.getInstance().getMoney();
 
         // An exact zero is written as "0 元" and never goes through the rounding path below.
         if (balance == 0) {

@@ -13,9 +13,9 @@ import com.web.ibook.R;
 import com.web.ibook.base.BaseActivity;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.view.GoldView;
-import com.web.ibook.db.manager.GoldDao;
+import com.web.ibook.db.dao.GoldDao;
 import com.web.ibook.util.common.GoldFormatter;
-import com.web.ibook.util.common.ToastUtils;
+import com.web.ibook.utils.common.ToastUtils;
 import com.web.ibook.util.constant.StatConstants;
 import com.web.ibook.reader.BookSyncTask;
 import com.web.ibook.stat.AnalyticsManager;
@@ -123,7 +123,7 @@ public class GoldActivity extends BaseActivity implements GoldView {
     }
 
     private void refreshGoldInfo() {
-        goldAmount = GoldDao.getInstance().getGoldAmount();
+        goldAmount = GoldDao.getInstance().getGold();
         // Turned into a String. TextView has no long overload, and setText(int) would treat the
         // number as a resource id.
         myGoldTextView.setText("" + goldAmount);

@@ -9,11 +9,11 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.web.ibook.R;
 import com.web.ibook.base.BaseActivity;
 import com.web.ibook.entity.XJEntity;
@@ -73,52 +73,52 @@ public class HotRecommendActivity extends BaseActivity {
         recommendAdapter = new RecommendAdapter(this, R.layout.item_book_detail_layout, null);
         mRecommendRecyclerView.setAdapter(recommendAdapter);
 
-        recommendAdapter.a((a_2.a_3) this::onItemClick);
+        recommendAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onItemClick);
 
-        mRecommendListRefreshLayout.a(new d_2() {
+        mRecommendListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onRefreshData(refreshLayout);
             }
         });
-        mRecommendListRefreshLayout.a(new b_2() {
+        mRecommendListRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 onLoadMoreData(refreshLayout);
             }
         });
 
-        mRecommendListRefreshLayout.i();
+        mRecommendListRefreshLayout.autoRefresh();
 
 
     }
 
-    private void onRefreshData(j refreshLayout) {
+    private void onRefreshData(RefreshLayout refreshLayout) {
         // A fresh reporter per refresh, so a refresh starts over instead of continuing the
         // previous paging.
         recommendRequest = new RecommendReporter(20);
         recommendRequest.requestRecommend(new RecommendReporter.RecommendCallback() {
             @Override
             public void setRecommendData(List<XJEntity.RecommendItem> data) {
-                recommendAdapter.a(data);
-                refreshLayout.k();
+                recommendAdapter.setNewData(data);
+                refreshLayout.finishRefresh();
             }
         });
     }
 
-    private void onLoadMoreData(j refreshLayout) {
+    private void onLoadMoreData(RefreshLayout refreshLayout) {
         // Reuses the current reporter, so more pages follow the last refresh.
         recommendRequest.requestRecommend(new RecommendReporter.RecommendCallback() {
             @Override
             public void setRecommendData(List<XJEntity.RecommendItem> data) {
-                recommendAdapter.a((Collection<? extends XJEntity.RecommendItem>) data);
-                refreshLayout.j();
+                recommendAdapter.addData((Collection<? extends XJEntity.RecommendItem>) data);
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
-    private void onItemClick(a_2 adapter, View view, int position) {
-        XJEntity.RecommendItem item = (XJEntity.RecommendItem) adapter.f().get(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        XJEntity.RecommendItem item = (XJEntity.RecommendItem) adapter.getData().get(position);
         Intent intent = new Intent(HotRecommendActivity.this, BookDetailActivity.class);
         intent.putExtra("book_id", item.getItem_id());
         // Fixed source label sent with every book opened from this screen.

@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.web.ibook.R;
 import com.web.ibook.base.BaseActivity;
 import com.web.ibook.entity.E_HOW_MK_MONEY;
@@ -63,11 +63,11 @@ public class HowMakeMoneyActivity extends BaseActivity {
     // Items are the enum values in declaration order. onItemClick indexes the same values() array
     // by position, so both must stay in the same order.
     adapter = new MoneyMultiAdapter(this, Arrays.asList(E_HOW_MK_MONEY.values()));
-    adapter.a((a_2.c_2) this::onItemClick);
+    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
     recycler.setAdapter(adapter);
   }
 
-  private void onItemClick(a_2 adapter, View view, int position) {
+  private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     // Only type 2 rows open the detail screen, passing their position as "index". Clicks on other
     // rows do nothing.
     if (E_HOW_MK_MONEY.values()[position].getType() == 2) {

@@ -43,7 +43,7 @@ import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.db.entity.Book;
 import com.web.ibook.db.entity.CoinEntity;
 import com.web.ibook.db.manager.BookDbManager;
-import com.web.ibook.db.manager.CoinDataManager;
+import com.web.ibook.db.dao.CoinDataManager;
 import com.web.ibook.reader.FreeReadManager;
 import com.web.ibook.sdk.SdkInitializer;
 import com.web.ibook.sdk.SdkLoader;
@@ -54,7 +54,7 @@ import com.web.ibook.ui.fragment.MineFragment;
 import com.web.ibook.ui.fragment.TaskFragment;
 import com.web.ibook.ui.work.SignNotificationWork;
 import com.web.ibook.utils.common.AppSessionManager;
-import com.web.ibook.utils.common.DateUtils;
+import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.utils.common.DurationFormatter;
 import com.web.ibook.utils.common.NetworkUtils;
 import com.web.ibook.utils.common.NotificationHelper;
@@ -90,17 +90,17 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 public class MainActivity extends BaseActivity {
 
     /** Bottom navigation tab labels – overridden at runtime by resource arrays. */
-    @BindArray
+    @BindArray(R.array.main_title_organic)
     String[] NAIGATIONVIEW_TEXT;
 
     /** Fragment pager containing all tab fragments. */
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     /** Animated wheel shortcut button. */
-    @BindView
+    @BindView(R.id.wheel)
     FloatingActionButton mWheel;
     /** Bottom navigation bar hosting the tab icons and labels. */
-    @BindView
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
     /** Cached application package metadata (version name/code etc.). */
     private PackageInfo packageInfo;
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void run() {
                     runStartupTasks();
-                    DeviceMemoryDetector.detect();
+                    DeviceMemoryDetector.detectLowMemory();
                 }
             }, 2000);
         } else {
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity {
                     entity.setType(1);
                     entity.setCategory(3);
                     // 获得时间
-                    entity.setTime(DateUtils.format(System.currentTimeMillis(),
+                    entity.setTime(DateUtils.formatTime(System.currentTimeMillis(),
                             "yyyy-MM-dd HH:mm:ss"));
                     CoinDataManager.getInstance().insert(entity);
                 }
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity {
         if(!showSuggest) return;
 
         notificationDialog = new NotificationSuggestDialog(this);
-        notificationDialog.setCancelClickListener(new View.OnClickListener() {
+        notificationDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.getInstance(MainActivity.this)
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity {
                         DurationFormatter.getCurrentDate());
             }
         });
-        notificationDialog.setConfirmClickListener(new View.OnClickListener() {
+        notificationDialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.getInstance(MainActivity.this)
@@ -596,6 +596,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         AdFreeManager.getInstance().isFree();
+        AdFreeManager.getInstance().checkNetworkFree();
 
         // Chooses the starting tab once per activity instance: the book city tab (1) on the first
         // launch after install, the book shelf tab (0) afterwards.
@@ -665,7 +666,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Without a connection only a toast is shown and WheelActivity is not opened.
-                    if(NetworkUtils.isConnected()) {
+                    if(NetworkUtils.isNetworkAvailable()) {
                         AnalyticsManager.getInstance(MainActivity.this).
                                 trackEventWithLabel("click_whell","转盘");
                         Intent in = new Intent(MainActivity.this, WheelActivity.class);
@@ -946,7 +947,7 @@ public class MainActivity extends BaseActivity {
 
         // For request 1024, a single denial is enough to show the toast.
         if (requestCode != 1024 || !hasAllPermissionsGranted(grantResults)) {
-            ToastUtils.showMessage("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
+            ToastUtils.show("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
         }
     }
 

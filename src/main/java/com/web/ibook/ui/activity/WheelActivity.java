@@ -30,8 +30,8 @@ import com.web.ibook.db.entity.CoinEntity;
 import com.web.ibook.db.entity.GoldRecordBean;
 import com.web.ibook.db.dao.CoinDataManager;
 import com.web.ibook.db.dao.GoldDao;
-import com.web.ibook.utils.common.DateUtils;
-import com.web.ibook.utils.common.LogUtil;
+import com.web.ibook.common.util.DateUtils;
+import com.web.ibook.common.util.LogUtil;
 import com.web.ibook.utils.common.NetworkUtils;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.utils.common.ToastUtils;
@@ -175,7 +175,7 @@ public class WheelActivity extends BaseActivity {
                         LogUtil.info("WheelActivity", "dollor");
                         // The cash amount comes from the "conf_hasmoney_num" preference, not from
                         // the wheel.
-                        float money = PrefUtils.getFloat(WheelActivity.this, "conf_hasmoney_num");
+                        float money = PrefUtils.getFloat(WheelActivity.this, "conf_hasmoney_num", 0f);
                         showMoneyResult(money);
                         break;
                     case 4:
@@ -362,20 +362,20 @@ public class WheelActivity extends BaseActivity {
         coinEntity.setAmount(Double.valueOf(money));
         coinEntity.setStatus(1);
         coinEntity.setType(2);
-        coinEntity.setCreateTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        coinEntity.setTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         CoinDataManager.getInstance().insert(coinEntity);
     }
 
     /**
-     * Saves coinReward as a type 6, status 0 gold record. The balance refreshes before the dialog
+     * Saves coinReward as a type 6 earned gold record. The balance refreshes before the dialog
      * opens, so the totals already include it. No second dialog opens while one is showing.
      */
     private void saveCoinRecord() {
         GoldRecordBean record = new GoldRecordBean();
         record.setType(6);
-        record.setCoin(coinReward);
-        record.setStatus(0);
-        record.setCreateTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        record.setGold(coinReward);
+        record.setAcqConsume(0);
+        record.setRecordTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         GoldDao.getInstance().insert(record);
         refreshBalance();
         if (goldDialog != null && !goldDialog.isShowing()) {
@@ -539,8 +539,8 @@ public class WheelActivity extends BaseActivity {
     }
 
     private void refreshBalance() {
-        long coinNum = GoldDao.getInstance().getTotalCoins();
-        double moneyNum = CoinDataManager.getInstance().getTotalMoney();
+        long coinNum = GoldDao.getInstance().getGold();
+        double moneyNum = CoinDataManager.getInstance().getMoney();
         // Zero is shown as "0". Other totals are rounded half-up to 3 decimals, for example
         // 12.3456 becomes 12.346.
         if (moneyNum == 0) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.web.ibook.R;
-import com.web.ibook.util.tools.DensityUtil;
+import com.web.ibook.utils.common.DensityUtil;
 import com.web.ibook.widget.RoundAngleImageView;
 import com.youth.banner.loader.ImageLoader;
 
@@ -33,8 +33,8 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context) {
         // Each view fills the parent's width, is 200dp tall and has 8dp rounded corners.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,(int)DensityUtil.dpToPx(context,200));
-        RoundAngleImageView imageView = new RoundAngleImageView(context,(int)DensityUtil.dpToPx(context,8));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,(int)DensityUtil.dpToPx(200));
+        RoundAngleImageView imageView = new RoundAngleImageView(context,(int)DensityUtil.dpToPx(8));
         imageView.setLayoutParams(layoutParams);
         imageView.setBackgroundResource(R.color.colorPrimary);
         return  imageView;

@@ -2,7 +2,7 @@ package com.web.ibook.ui.adapter;
 
 import android.content.Context;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.ui.provider.AdProvider;
 import com.web.ibook.ui.provider.BaseBookCityProvider;
@@ -18,20 +18,20 @@ import com.web.ibook.ui.provider.TopicProvider;
 
 import java.util.List;
 
-public class BookCityAdapter extends BaseBookCityProvider<BookCityEntity.DataBean,b_2> {
+public class BookCityAdapter extends BaseBookCityProvider<BookCityEntity.DataBean,BaseViewHolder> {
     private Context context;
     private AdProvider gridProvider;
     private String pageType;
 
     /**
-     * context and pageType are assigned before setupProviders is called. registerProviders reads
+     * context and pageType are assigned before initProviders is called. registerProviders reads
      * both.
      */
     public BookCityAdapter(Context context, List<BookCityEntity.DataBean> data,String pageType) {
         super(data);
         this.context = context;
         this.pageType = pageType;
-        setupProviders();
+        initProviders();
     }
 
     @Override
@@ -79,6 +79,6 @@ public class BookCityAdapter extends BaseBookCityProvider<BookCityEntity.DataBea
      * NullPointerException.
      */
     public void releaseProvider(){
-        gridProvider.release();
+        gridProvider.unregister();
     }
 }

@@ -3,11 +3,11 @@ package com.web.ibook.ui.adapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.web.ibook.R;
 import com.web.ibook.common.config.AppConfig;
-import com.web.ibook.common.utils.DateUtils;
+import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.entity.BookList;
 import com.web.ibook.widget.LanguageTextView;
 
@@ -37,14 +37,14 @@ public class BookItemDelegate extends BaseItemDelegate<BookList.BookSummary> {
 
     @Override
     public void convert(BookList.BookSummary item, int pos) {
-        d_2 options = new d_2();
-        options.a(R.mipmap.ic_book_loading_v);
-        options.b(R.mipmap.ic_book_loading_v);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.ic_book_loading_v);
+        options.error(R.mipmap.ic_book_loading_v);
 
 
         // The cover is always appended to imageBaseUrl. A null cover gives the base url followed
         // by "null".
-        c_2.b(getContext()).a(AppConfig.imageBaseUrl+item.getCover()).a(options).a(coverView);
+        Glide.with(getContext()).load(AppConfig.IMAGE_BASE_URL+item.getCover()).apply(options).into(coverView);
 
         // A null name, description or author leaves the text from the item previously shown in
         // this row.

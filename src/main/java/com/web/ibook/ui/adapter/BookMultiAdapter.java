@@ -46,9 +46,9 @@ public class BookMultiAdapter extends BaseBookCityProvider<Book, BaseViewHolder>
 
     @Override
     public void registerProviders() {
-        providers.addProvider(new BookShelfProvider(query));      //书籍布局
+        providerDelegate.registerProvider(new BookShelfProvider(query));      //书籍布局
         bookProvider = new ShelfAdProvider(context, query);
-        providers.addProvider(bookProvider); //广告布局
+        providerDelegate.registerProvider(bookProvider); //广告布局
     }
 
 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.entity.BookList;
-import com.web.ibook.util.config.AppConfig;
+import com.web.ibook.common.config.AppConfig;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class BookSummaryAdapter extends BaseQuickAdapter<BookList.BookSummary, B
         ;
 
         // The cover URL is the configured image base URL followed by the item's cover path.
-        Glide.with(context).load(AppConfig.imageBaseUrl+item.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.item_book_detail_imageView));
+        Glide.with(context).load(AppConfig.IMAGE_BASE_URL+item.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.item_book_detail_imageView));
 
-        helper.c(R.id.item_book_detail_imageView);
+        helper.addOnClickListener(R.id.item_book_detail_imageView);
     }
 }

@@ -33,18 +33,18 @@ public class ChapterAdapter extends BaseQuickAdapter<Chapter, BaseViewHolder> im
         if (item.isCurrent()) {
             if (nightMode) {
                 category.setTextColor(ContextCompat.getColor(mContext, Theme.values()[0].getSelectedColor()));
-                helper.c(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_night));
+                helper.setBackgroundColor(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_night));
             } else {
                 category.setTextColor(ContextCompat.getColor(mContext, Theme.values()[1].getSelectedColor()));
-                helper.c(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_day));
+                helper.setBackgroundColor(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_day));
             }
         } else {
             if (nightMode) {
                 category.setTextColor(ContextCompat.getColor(mContext, Theme.values()[0].getNormalColor()));
-                helper.c(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_night));
+                helper.setBackgroundColor(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_night));
             } else {
                 category.setTextColor(ContextCompat.getColor(mContext, Theme.values()[1].getNormalColor()));
-                helper.c(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_day));
+                helper.setBackgroundColor(R.id.divider, ContextCompat.getColor(mContext, R.color.divider_day));
             }
         }
     }

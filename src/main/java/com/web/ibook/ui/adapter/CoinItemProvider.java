@@ -81,11 +81,11 @@ public class CoinItemProvider extends BaseItemDelegate<GoldRecordBean>{
                 titleView.setText(R.string.coin_look_reward_money);
                 break;
         }
-        dateView.setText(item.getDate());
+        dateView.setText(item.getRecordTime());
 
         // A positive amount is styled as a gain, e.g. 50 shows "+ 50". Zero and negatives get the
         // spend style, e.g. -30 shows "- 30" and 0 shows "- 0".
-        long numData = item.getNum();
+        long numData = item.getGold();
         if (numData > 0) {
             numView.setText("+ " + numData);
             iconView.setImageResource(R.mipmap.ic_coin_get);

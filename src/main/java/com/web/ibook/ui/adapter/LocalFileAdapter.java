@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.entity.LocalFile;
-import com.web.ibook.util.tools.DateUtils;
-import com.web.ibook.util.tools.FileUtils;
+import com.web.ibook.common.util.DateUtils;
+import com.web.ibook.utils.common.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,32 +33,32 @@ public class LocalFileAdapter extends BaseQuickAdapter<LocalFile, BaseViewHolder
         File file = item.getFile();
         // Directories never get a checkbox. They show how many entries they contain.
         if (file.isDirectory()) {
-            helper.b(R.id.file_iv_icon, true)
-                    .b(R.id.file_iv_icon, R.drawable.ic_dir)
-                    .b(R.id.file_cb_select, false)
-                    .b(R.id.file_ll_brief, false)
+            helper.setGone(R.id.file_iv_icon, true)
+                    .setImageResource(R.id.file_iv_icon, R.drawable.ic_dir)
+                    .setGone(R.id.file_cb_select, false)
+                    .setGone(R.id.file_ll_brief, false)
                     .setText(R.id.file_tv_name, file.getName())
-                    .b(R.id.file_tv_sub_count, true)
+                    .setGone(R.id.file_tv_sub_count, true)
                     .setText(R.id.file_tv_sub_count, mContext.getString(R.string.file_sub_count, file.list().length));
         } else {
             // 该文件是否被收藏
             if (BookDbManager.getInstance().findBookByPath(item.getFile().getAbsolutePath()) != null) {
                 // Files already in the book database get the collected icon and no checkbox.
-                helper.b(R.id.file_cb_select, false)
-                        .b(R.id.file_iv_icon, true)
-                        .b(R.id.file_iv_icon, R.drawable.ic_coll_book);
+                helper.setGone(R.id.file_cb_select, false)
+                        .setGone(R.id.file_iv_icon, true)
+                        .setImageResource(R.id.file_iv_icon, R.drawable.ic_coll_book);
             } else {
                 // All other files get a checkbox that shows their selection state.
-                helper.b(R.id.file_cb_select, true)
-                        .c(R.id.file_cb_select, item.isSelect())
-                        .b(R.id.file_iv_icon, false);
+                helper.setGone(R.id.file_cb_select, true)
+                        .setChecked(R.id.file_cb_select, item.isSelect())
+                        .setGone(R.id.file_iv_icon, false);
             }
-            helper.b(R.id.file_ll_brief, true)
-                    .b(R.id.file_tv_sub_count, false)
+            helper.setGone(R.id.file_ll_brief, true)
+                    .setGone(R.id.file_tv_sub_count, false)
                     .setText(R.id.file_tv_name, file.getName())
                     .setText(R.id.file_tv_size, FileUtils.formatSize(file.length()))
                     .setText(R.id.file_tv_date,
-                            DateUtils.formatDate(file.lastModified(), "yyyy-MM-dd"));
+                            DateUtils.formatTime(file.lastModified(), "yyyy-MM-dd"));
         }
     }
 

@@ -34,21 +34,21 @@ public class MarkAdapter extends BaseQuickAdapter<BookMarkBean, BaseViewHolder> 
             if (nightMode) {
                 tvCategory.setTextColor(ContextCompat.getColor(mContext, Theme.values()[0].getSelectedColor()));
                 tvContent.setTextColor(ContextCompat.getColor(mContext, Theme.values()[0].getSelectedColor()));
-                helper.c(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_night));
+                helper.setBackgroundColor(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_night));
             } else {
                 tvCategory.setTextColor(ContextCompat.getColor(mContext, Theme.values()[1].getSelectedColor()));
                 tvContent.setTextColor(ContextCompat.getColor(mContext, Theme.values()[1].getSelectedColor()));
-                helper.c(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_day));
+                helper.setBackgroundColor(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_day));
             }
         } else {
             if (nightMode) {
                 tvCategory.setTextColor(ContextCompat.getColor(mContext, Theme.values()[0].getNormalColor()));
                 tvContent.setTextColor(ContextCompat.getColor(mContext, Theme.values()[0].getNormalColor()));
-                helper.c(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_night));
+                helper.setBackgroundColor(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_night));
             } else {
                 tvCategory.setTextColor(ContextCompat.getColor(mContext, Theme.values()[1].getNormalColor()));
                 tvContent.setTextColor(ContextCompat.getColor(mContext, Theme.values()[1].getNormalColor()));
-                helper.c(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_day));
+                helper.setBackgroundColor(R.id.divider,ContextCompat.getColor(mContext,R.color.divider_day));
             }
         }
     }
@@ -59,6 +59,10 @@ public class MarkAdapter extends BaseQuickAdapter<BookMarkBean, BaseViewHolder> 
     @Override
     public String getSectionName(int position) {
         return position + "";
+    }
+
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
     }
 
 }

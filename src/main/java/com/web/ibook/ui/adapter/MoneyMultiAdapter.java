@@ -35,9 +35,9 @@ public class MoneyMultiAdapter extends BaseBookCityProvider<E_HOW_MK_MONEY, Base
 
     @Override
     public void registerProviders() {
-        providers.addProvider(new MoneyProviderC(context));
-        providers.addProvider(new MoneyProviderA(context));
-        providers.addProvider(new MoneyProviderB(context));
+        providerDelegate.registerProvider(new MoneyProviderC(context));
+        providerDelegate.registerProvider(new MoneyProviderA(context));
+        providerDelegate.registerProvider(new MoneyProviderB(context));
     }
 
 }

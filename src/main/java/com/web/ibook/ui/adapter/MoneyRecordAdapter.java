@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Cash record list. The title comes from sub type or type, and the amount is rounded to three
+ * Cash record list. The title comes from category or type, and the amount is rounded to three
  * decimals.
  */
 public class MoneyRecordAdapter extends BaseQuickAdapter<CoinEntity, BaseViewHolder> {
@@ -36,9 +36,9 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<CoinEntity, BaseViewHol
         TextView num = (TextView) helper.getView(R.id.item_coin_num);
         ImageView imageView = (ImageView) helper.getView(R.id.image_coin);
 
-        // Sub type 2 takes priority over type. Otherwise types 1, 2 and 3 choose a title, and any
+        // Category 2 takes priority over type. Otherwise types 1, 2 and 3 choose a title, and any
         // other type leaves the title unchanged.
-        if (item.getSubType() == 2) {
+        if (item.getCategory() == 2) {
             title.setText(R.string.money_title_3);
         } else {
             if (item.getType() == 1) {
@@ -51,11 +51,11 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<CoinEntity, BaseViewHol
         }
 
 
-        date.setText(item.getDate());
+        date.setText(item.getTime());
 
         // Amounts are rounded half-up to three places, e.g. 0.12345 shows "+ 0.123". A
         // non-positive amount shows its magnitude after "- ".
-        double numData = item.getMoney();
+        double numData = item.getAmount();
         if (numData > 0) {
             num.setText("+ " + new BigDecimal(numData).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue());
             imageView.setImageResource(R.mipmap.money);

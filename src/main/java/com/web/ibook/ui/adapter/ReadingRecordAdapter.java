@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.db.entity.BookRecordBean;
-import com.web.ibook.util.config.AppConfig;
+import com.web.ibook.common.config.AppConfig;
 
 import java.util.List;
 
@@ -54,21 +54,20 @@ public class ReadingRecordAdapter extends BaseQuickAdapter<BookRecordBean, BaseV
         ;
 
         // The cover URL is the configured image base URL followed by the record's cover path.
-        Glide.with(context).load(AppConfig.imageBaseUrl + item.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into((ImageView) helper.getView(R.id.item_reading_record_imageView));
-        helper.c(R.id.item_reading_record_root_layout);
-        helper.d(R.id.item_reading_record_root_layout);
+        Glide.with(context).load(AppConfig.IMAGE_BASE_URL + item.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into((ImageView) helper.getView(R.id.item_reading_record_imageView));
+        helper.addOnClickListener(R.id.item_reading_record_root_layout);
+        helper.addOnLongClickListener(R.id.item_reading_record_root_layout);
 
         View tv_delete = helper.getView(R.id.tv_delete);
 
-        // The click listener is attached only once per delete view. The position is found with
-        // indexOf, which compares items by equality.
+        // The click listener is attached only once per delete view; it reads the holder's
+        // position at click time, so recycling and earlier deletes do not shift it.
         if (!tv_delete.hasOnClickListeners()) {
-            int position = items.indexOf(item);
             tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDeleteClick(v,position);
+                        listener.onDeleteClick(v, helper.getAdapterPosition());
                     }
                 }
             });

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.web.ibook.R;
 import com.web.ibook.db.entity.BookRecordBean;
-import com.web.ibook.util.config.AppConfig;
+import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.widget.LanguageTextView;
 
 /**
@@ -36,7 +36,7 @@ public class RecentReadItemProvider extends BaseItemDelegate<BookRecordBean>{
     @Override
     public void convert(BookRecordBean bookRecordBean, int position) {
         // The cover URL is the configured image base URL followed by the record's cover path.
-        Glide.with(getContext()).load(AppConfig.imageBaseUrl + bookRecordBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(coverView);
+        Glide.with(getContext()).load(AppConfig.IMAGE_BASE_URL + bookRecordBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(coverView);
         bookNameView.setText( bookRecordBean.getBookName());
         chapterView.setText( bookRecordBean.getChapterName());
         authorView.setText( bookRecordBean.getAuthor());

@@ -3,13 +3,13 @@ package com.web.ibook.ui.adapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.d_2;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.common.config.AppConfig;
-import com.web.ibook.common.utils.DateUtils;
+import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.entity.SpecialEntity;
 import com.web.ibook.widget.LanguageTextView;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The view fields are reassigned on every bind and only refer to the row last bound.
  */
-public class SpecialAdapter extends a_2<SpecialEntity.DataBean.DetailBean,b_2> {
+public class SpecialAdapter extends BaseQuickAdapter<SpecialEntity.DataBean.DetailBean,BaseViewHolder> {
 
     private ImageView coverView;
     private LanguageTextView titleView;
@@ -32,21 +32,21 @@ public class SpecialAdapter extends a_2<SpecialEntity.DataBean.DetailBean,b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, SpecialEntity.DataBean.DetailBean item) {
+    protected void convert(BaseViewHolder helper, SpecialEntity.DataBean.DetailBean item) {
 
-        coverView = (ImageView) helper.e(R.id.book_iv_cover);
-        titleView = (LanguageTextView) helper.e(R.id.book_tv_name);
-        briefView = (LanguageTextView) helper.e(R.id.book_tv_brief);
-        authorView = (LanguageTextView) helper.e(R.id.book_tv_author);
-        categoriesView = (LinearLayout) helper.e(R.id.book_tv_categories);
+        coverView = (ImageView) helper.getView(R.id.book_iv_cover);
+        titleView = (LanguageTextView) helper.getView(R.id.book_tv_name);
+        briefView = (LanguageTextView) helper.getView(R.id.book_tv_brief);
+        authorView = (LanguageTextView) helper.getView(R.id.book_tv_author);
+        categoriesView = (LinearLayout) helper.getView(R.id.book_tv_categories);
 
-        d_2 options = new d_2();
-        options.a(R.mipmap.ic_book_loading_h);
-        options.b(R.mipmap.ic_book_loading_h);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.ic_book_loading_h);
+        options.error(R.mipmap.ic_book_loading_h);
 
         // The cover is always appended to imageBaseUrl. A null cover gives the base url followed
         // by "null".
-        c_2.b(b).a(AppConfig.imageBaseUrl+item.getCover()).a(options).a(coverView);
+        Glide.with(mContext).load(AppConfig.IMAGE_BASE_URL+item.getCover()).apply(options).into(coverView);
 
         // A null name, description or author leaves whatever text a recycled view already shows.
         if(item.getName()!=null){
@@ -68,7 +68,7 @@ public class SpecialAdapter extends a_2<SpecialEntity.DataBean.DetailBean,b_2> {
                 // Shows at most two tags. For five categories only indices 0 and 1 are added, and
                 // the return ends the whole bind.
                 if (i > 1) return;
-                categoriesView.addView(DateUtils.createTagView(b,((SpecialEntity.DataBean.DetailBean.CategoriesBean) item.getCategories().get(i)).getName(),6,1));
+                categoriesView.addView(DateUtils.createTagView(mContext,((SpecialEntity.DataBean.DetailBean.CategoriesBean) item.getCategories().get(i)).getName(),6,1));
             }
         }
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.web.ibook.R;
 import com.web.ibook.base.BaseFragment;
 import com.web.ibook.event.BookCityPageChangeEvent;
-import com.web.ibook.utils.common.LogUtil;
+import com.web.ibook.common.util.LogUtil;
 import com.web.ibook.utils.common.DensityUtil;
 import com.web.ibook.ui.adapter.TabPagerAdapter;
 import com.web.ibook.ui.activity.ClassifyActivity;
@@ -25,6 +25,7 @@ import com.web.ibook.widget.ColorTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -111,7 +112,7 @@ public class BookCityFragment extends BaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineWidth(DensityUtil.dp2px(getActivity(), 22));
+                indicator.setLineWidth(DensityUtil.dpToPx(22));
                 indicator.setYOffset(UIUtil.dip2px(context, 3));
                 indicator.setColors(indicator_title_select_color);
                 return indicator;
@@ -133,7 +134,7 @@ public class BookCityFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                LogUtil.d("BookCityFragment", "onPageSelected/position:--->" + position);
+                LogUtil.debug("BookCityFragment", "onPageSelected/position:--->" + position);
 
                 // Created lazily on the first selection and then reused; each later selection only
                 // overwrites its position.
@@ -141,6 +142,7 @@ public class BookCityFragment extends BaseFragment {
                     this.pageChangeEvent = new BookCityPageChangeEvent();
                 }
                 this.pageChangeEvent.setPosition(position);
+                EventBus.getDefault().post(this.pageChangeEvent);
             }
 
             @Override

@@ -112,7 +112,7 @@ public class BookShelfFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // When offline, only the toast is shown: no event is tracked and no screen opens.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     AnalyticsManager.getInstance(getContext())
                             .trackEventWithLabel("enter_sign", "书架");
                     Intent intent = new Intent(getContext(), SignActivity.class);
@@ -234,7 +234,7 @@ public class BookShelfFragment extends BaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineWidth(DensityUtil.dp2px(getActivity(), 22));
+                indicator.setLineWidth(DensityUtil.dpToPx(22));
                 indicator.setYOffset(UIUtil.dip2px(context, 3));
                 indicator.setColors(indicator_title_select_color);
                 return indicator;

@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.web.ibook.R;
 import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.event.BusEvent;
 import com.web.ibook.reader.CityPresenter;
 import com.web.ibook.ui.adapter.BookCityAdapter;
-import com.web.ibook.util.common.DensityUtil;
+import com.web.ibook.utils.common.DensityUtil;
 import com.web.ibook.view.BookCityView;
 
 import java.util.List;
@@ -56,8 +56,8 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
     private void initListeners() {
         // There is no paging, so load-more ends at once (see onLoadMore); pull-to-refresh reloads
         // the whole list.
-        smartRefreshLayout.a((b_2) refreshLayout -> onLoadMore(refreshLayout));//加载更多
-        smartRefreshLayout.a((d_2) refreshLayout -> onRefresh(refreshLayout));//刷新
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));//加载更多
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));//刷新
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));// 给RecyclerView设置一个LinearLayoutManager
 
@@ -102,7 +102,7 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
     }
 
     private void onRetryClick(View v) {
-        smartRefreshLayout.i();//直接调用该显式初始化刷新
+        smartRefreshLayout.autoRefresh();//直接调用该显式初始化刷新
     }
 
     //回到顶部
@@ -114,24 +114,24 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
 
 
     //刷新
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadData(false, "/v1/special_list");//重新请求数据
     }
 
     /**
      * 加载更多: 直接结束加载
      */
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Ends the load-more animation at once, since no further pages are requested.
-        refreshLayout.j();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showTopics(List<BookCityEntity.DataBean> topics) {
         // The field is null once the bindings are cleared, so a late callback must not touch it.
         if (smartRefreshLayout != null
-                && smartRefreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Refreshing) {
-            smartRefreshLayout.g();//刷新结束
+                && smartRefreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+            smartRefreshLayout.finishRefresh();//刷新结束
         }
 
         // Each result replaces the list rather than appending to it.
@@ -195,7 +195,8 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
 
                         }
                     }
-                    categories.remove(position);//全部添加进来以后需要删除老的数据
+                    categories.remove(position--);//全部添加进来以后需要删除老的数据
+                    itemCount--;
                 }
             }
         }
@@ -207,13 +208,13 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
     @Override
     public void onLoadComplete() {
         if (smartRefreshLayout != null
-                && smartRefreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Refreshing) {
-            smartRefreshLayout.g();//刷新结束
+                && smartRefreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+            smartRefreshLayout.finishRefresh();//刷新结束
         }
     }
 
     //切换性别后更新数据
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSexChangeRefreshDate(BusEvent event) {
         onRefresh(smartRefreshLayout);
     }

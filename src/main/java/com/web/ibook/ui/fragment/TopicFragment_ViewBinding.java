@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.web.ibook.R;
@@ -23,12 +23,12 @@ public class TopicFragment_ViewBinding extends BaseBookCityFragment_ViewBinding 
 
         // Each view is looked up by id and expected type; the string names the field in the error
         // if it is missing or has the wrong type.
-        target.recyclerView = b_2.a(source, R.id.topicFragment_RecyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = b_2.a(source, R.id.topicFragment_SmartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.topicFragment_RecyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.topicFragment_SmartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
 
-        target.errorRootLayout = b_2.a(source, R.id.rl_net_error_view, "field 'errorRootLayout'", RelativeLayout.class);
-        target.loadingRootLayout = b_2.a(source, R.id.loading_root_layout, "field 'loadingRootLayout'", FrameLayout.class);
-        target.backTopImageView = b_2.a(source, R.id.topicFragment_back_top, "field 'backTopImageView'", ImageView.class);
+        target.errorRootLayout = Utils.findRequiredViewAsType(source, R.id.rl_net_error_view, "field 'errorRootLayout'", RelativeLayout.class);
+        target.loadingRootLayout = Utils.findRequiredViewAsType(source, R.id.loading_root_layout, "field 'loadingRootLayout'", FrameLayout.class);
+        target.backTopImageView = Utils.findRequiredViewAsType(source, R.id.topicFragment_back_top, "field 'backTopImageView'", ImageView.class);
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.ad.toutiao.BookBannerAd;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.event.BookCityPageChangeEvent;
-import com.web.ibook.util.common.LogUtil;
+import com.web.ibook.common.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Renders type 8 rows. It loads a banner only when this provider's page name matches the current
  * book-city page position.
  */
-public class AdProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
+public class AdProvider extends BaseProvider<BookCityEntity.DataBean, BaseViewHolder> {
 
     private List<String> loadedAdIds = new ArrayList<>();
     private ViewGroup adContainer;
@@ -37,30 +37,30 @@ public class AdProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
         this.context2 = context;
         this.pageName = pageName;
         // 注册事件监听, 反注册见unregister()
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // pidName is set only for 精选 pages and stays null for the others.
         if (pageName.contains("精选")) {
             pidName = "book_B_Handpick";
         }
-        LogUtil.log("ADTypeProvider", "pidName---->" + pidName);
+        LogUtil.debug("ADTypeProvider", "pidName---->" + pidName);
     }
 
     @Override
-    public void convert(b_2 holder, BookCityEntity.DataBean dataBean, int position) {
+    public void convert(BaseViewHolder holder, BookCityEntity.DataBean dataBean, int position) {
         // The last bound container is kept so that a later page-change event can load into it.
-        adContainer = holder.e(R.id.hard_pick_ad_layout);
+        adContainer = holder.getView(R.id.hard_pick_ad_layout);
         loadedAdIds.size();
         if (adShown) {return;}
 
         // Position mapping: 精选 loads at 0, 女频 at 1 and 男频 at 2.
         if (pageName.contains("精选") && pageType == 0) {
-            LogUtil.log("ADTypeProvider", "convert/loadAD---->" + pageType);
+            LogUtil.debug("ADTypeProvider", "convert/loadAD---->" + pageType);
             loadAd(adContainer);
         } else if (pageName.equals("男频") && pageType == 2) {
-            LogUtil.log("ADTypeProvider", "convert/loadAD---->" + pageType);
+            LogUtil.debug("ADTypeProvider", "convert/loadAD---->" + pageType);
             loadAd(adContainer);
         } else if (pageName.equals("女频") && pageType == 1) {
-            LogUtil.log("ADTypeProvider", "convert/loadAD---->" + pageType);
+            LogUtil.debug("ADTypeProvider", "convert/loadAD---->" + pageType);
             loadAd(adContainer);
         }
     }
@@ -82,7 +82,7 @@ public class AdProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBooCityPageChange(BookCityPageChangeEvent event) {
         try {
             // The position is stored before the early return, so later convert calls use the
@@ -92,15 +92,15 @@ public class AdProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
                 return;
             }
             if (pageName.contains("精选") && pageType == 0) {
-                LogUtil.log("ADTypeProvider", "onBooCityPageChange/loadAD---->" + pageType);
+                LogUtil.debug("ADTypeProvider", "onBooCityPageChange/loadAD---->" + pageType);
                 // adContainer is null until a row has been bound; any exception from loading is
                 // caught and printed below.
                 loadAd(adContainer);
             } else if (pageName.equals("男频") && pageType == 2) {
-                LogUtil.log("ADTypeProvider", "onBooCityPageChange/loadAD---->" + pageType);
+                LogUtil.debug("ADTypeProvider", "onBooCityPageChange/loadAD---->" + pageType);
                 loadAd(adContainer);
             } else if (pageName.equals("女频") && pageType == 1) {
-                LogUtil.log("ADTypeProvider", "onBooCityPageChange/loadAD---->" + pageType);
+                LogUtil.debug("ADTypeProvider", "onBooCityPageChange/loadAD---->" + pageType);
                 loadAd(adContainer);
             }
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class AdProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
 
     // 反注册事件监听
     public void unregister() {
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.web.ibook.ui.provider;
 
 import android.content.Context;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One provider renders one row type; getItemViewType must equal the entity type values in the
  * list, such as 5, 7 or 8.
  */
-public abstract class BaseProvider<T, V extends b_2> {
+public abstract class BaseProvider<T, V extends BaseViewHolder> {
     /**
      * @return 返回列表项类型
      */

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.d_2;
-import com.chad.library.a.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.ui.activity.BookDetailActivity;
-import com.web.ibook.util.config.AppConfig;
+import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.stat.AnalyticsManager;
 import com.web.ibook.widget.NavigationLayout;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * Renders one book per row for type 7 items, which TopicFragment creates by splitting large
  * groups.
  */
-public class BigListProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
+public class BigListProvider extends BaseProvider<BookCityEntity.DataBean, BaseViewHolder> {
     private String wordCountFormat;
     private String sourceTag;
 
@@ -37,12 +37,12 @@ public class BigListProvider extends BaseProvider<BookCityEntity.DataBean, b_2> 
      * 绑定数据
      */
     @Override
-    public void convert(b_2 helper, BookCityEntity.DataBean entity, int position) {
+    public void convert(BaseViewHolder helper, BookCityEntity.DataBean entity, int position) {
         // Rows of other types are left unbound.
         if (entity.getType() != 7) return;//type为7,才继续
 
-        NavigationLayout navigationLayout = helper.e(R.id.navigationLayout_big_list);
-        LinearLayout big_list_layout = helper.e(R.id.big_list_layout);
+        NavigationLayout navigationLayout = helper.getView(R.id.navigationLayout_big_list);
+        LinearLayout big_list_layout = helper.getView(R.id.big_list_layout);
 
         String label = entity.getLabel();//设置标题
         // Only the first row of a split group has a label, so the heading block shows once per
@@ -57,25 +57,25 @@ public class BigListProvider extends BaseProvider<BookCityEntity.DataBean, b_2> 
         // Expects at least one detail entry; an empty list throws here.
         BookCityEntity.DataBean.DetailBean bookBean = entity.getDetail().get(0);//书籍
 
-        ImageView imageView = helper.e(R.id.extract_child_main_imageView);
-        c_2.b(helper.itemView.getContext()).a(AppConfig.IMAGE_BASE_URL + bookBean.getCover())
-                .a(new d_2().a(R.mipmap.ic_book_loading_v))
-                .a(imageView);
+        ImageView imageView = helper.getView(R.id.extract_child_main_imageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + bookBean.getCover())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v))
+                .into(imageView);
         // Name, description and author must be non-null. The description has all whitespace
         // removed.
-        helper.a(R.id.extract_child_bookName_textView, bookBean.getName().trim())
-                .a(R.id.extract_child_about_textView, bookBean.getDescription().replaceAll("\\s*", ""))
-                .a(R.id.extract_child_author_textView, bookBean.getAuthor().trim())
-                .a(R.id.extract_child_wordCount_textView, String.format(wordCountFormat, bookBean.getWord_count() / 10000f));
+        helper.setText(R.id.extract_child_bookName_textView, bookBean.getName().trim())
+                .setText(R.id.extract_child_about_textView, bookBean.getDescription().replaceAll("\\s*", ""))
+                .setText(R.id.extract_child_author_textView, bookBean.getAuthor().trim())
+                .setText(R.id.extract_child_wordCount_textView, String.format(wordCountFormat, bookBean.getWord_count() / 10000f));
 
-        TextView tvStatus = helper.e(R.id.extract_child_stats_textView);
+        TextView tvStatus = helper.getView(R.id.extract_child_stats_textView);
         updateStatusText(tvStatus, bookBean);
 
         // The listener is set again on every bind, so a recycled row opens its current book.
-        helper.e(R.id.list_root_layout).setOnClickListener(v -> onBookClick(helper, bookBean, position, v));
+        helper.getView(R.id.list_root_layout).setOnClickListener(v -> onBookClick(helper, bookBean, position, v));
     }
 
-    private void onBookClick(b_2 holder, BookCityEntity.DataBean.DetailBean bean, int position, View v) {
+    private void onBookClick(BaseViewHolder holder, BookCityEntity.DataBean.DetailBean bean, int position, View v) {
         openBookDetail(holder, bean.getId(), bean.getName(), position);
     }
 
@@ -92,7 +92,7 @@ public class BigListProvider extends BaseProvider<BookCityEntity.DataBean, b_2> 
         }
     }
 
-    private void openBookDetail(b_2 helper, String id, String bookName, int position) {
+    private void openBookDetail(BaseViewHolder helper, String id, String bookName, int position) {
         Map<String, String> trackPara = new HashMap<>();
         trackPara.put("BookName", bookName);
         trackPara.put("BookFrom", sourceTag + "—" + "bigList");

@@ -90,7 +90,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         TextView firstTextView = helper.getView(R.id.extract_horizontal_first_textView_1);
         // The first cell of each row uses the "_v" placeholder and the other three use "_h".
         // Covers are always treated as paths relative to IMAGE_BASE_URL.
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + firstBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_v)).into(firstImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + firstBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into(firstImageView);
         firstTextView.setText(firstBookBean.getName());
         // Each bind replaces the listener, so a recycled view always opens the book bound last.
         firstImageView.setOnClickListener((view) -> onItem1Click(helper, firstBookBean, position, view));
@@ -99,7 +99,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         BookCityEntity.DataBean.DetailBean secondBookBean = list.get(1);
         ImageView secondImageView = helper.getView(R.id.extract_horizontal_second_imageView_1);
         TextView secondTextView = helper.getView(R.id.extract_horizontal_second_textView_1);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + secondBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(secondImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + secondBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(secondImageView);
         secondTextView.setText(secondBookBean.getName());
         secondImageView.setOnClickListener((view) -> onItem2Click(helper, secondBookBean, position, view));
 
@@ -107,7 +107,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         BookCityEntity.DataBean.DetailBean thirdBookBean = list.get(2);
         ImageView thirdImageView = helper.getView(R.id.extract_horizontal_third_imageView_1);
         TextView thirdTextView = helper.getView(R.id.extract_horizontal_third_textView_1);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + thirdBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(thirdImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + thirdBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(thirdImageView);
         thirdTextView.setText(thirdBookBean.getName());
         thirdImageView.setOnClickListener((view) -> onItem3Click(helper, thirdBookBean, position, view));
 
@@ -115,7 +115,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         BookCityEntity.DataBean.DetailBean fourthBookBean = list.get(3);
         ImageView fourthImageView = helper.getView(R.id.extract_horizontal_fourth_imageView_1);
         TextView fourthTextView = helper.getView(R.id.extract_horizontal_fourth_textView_1);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + fourthBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(fourthImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + fourthBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(fourthImageView);
         fourthTextView.setText(fourthBookBean.getName());
         fourthImageView.setOnClickListener((view) -> onItem4Click(helper, fourthBookBean, position, view));
 
@@ -130,7 +130,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         BookCityEntity.DataBean.DetailBean fifthBookBean = list.get(4);
         ImageView fifthImageView = helper.getView(R.id.extract_horizontal_first_imageView_2);
         TextView fifthgTextView = helper.getView(R.id.extract_horizontal_first_textView_2);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + fifthBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_v)).into(fifthImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + fifthBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into(fifthImageView);
         fifthgTextView.setText(fifthBookBean.getName());
         fifthImageView.setOnClickListener((view) -> onItem5Click(helper, fifthBookBean, position, view));
 
@@ -138,7 +138,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         BookCityEntity.DataBean.DetailBean sixthBookBean = list.get(5);
         ImageView sixthImageView = helper.getView(R.id.extract_horizontal_second_imageView_2);
         TextView sixthTextView = helper.getView(R.id.extract_horizontal_second_textView_2);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + sixthBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(sixthImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + sixthBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(sixthImageView);
         sixthTextView.setText(sixthBookBean.getName());
         sixthImageView.setOnClickListener((view) -> onItem6Click(helper, sixthBookBean, position, view));
 
@@ -146,7 +146,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         BookCityEntity.DataBean.DetailBean seventhBookBean = list.get(6);
         ImageView seventhImageView = helper.getView(R.id.extract_horizontal_third_imageView_2);
         TextView seventhTextView = helper.getView(R.id.extract_horizontal_third_textView_2);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + seventhBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(seventhImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + seventhBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(seventhImageView);
         seventhTextView.setText(seventhBookBean.getName());
         seventhImageView.setOnClickListener((view) -> onItem7Click(helper, seventhBookBean, position, view));
 
@@ -154,7 +154,7 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         BookCityEntity.DataBean.DetailBean eighthBookBean = list.get(7);
         ImageView eighthImageView = helper.getView(R.id.extract_horizontal_fourth_imageView_2);
         TextView eighthTextView = helper.getView(R.id.extract_horizontal_fourth_textView_2);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + eighthBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(eighthImageView);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + eighthBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(eighthImageView);
         eighthTextView.setText(eighthBookBean.getName());
         eighthImageView.setOnClickListener((view) -> onItem8Click(helper, eighthBookBean, position, view));
 

@@ -59,7 +59,7 @@ public class BookCityLeftProvider extends BaseProvider<BookCityEntity.DataBean, 
         ImageView leftBookImage = helper.getView(R.id.left_bookImage_imageView);
         // The left cover uses the "_h" placeholder and the right covers use "_v", the reverse of
         // the grid's first cell.
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + leftBookBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_h)).into(leftBookImage);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + leftBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_h)).into(leftBookImage);
         // A special entry (is_special == 1) shows its trimmed subtitle. Otherwise the description
         // is shown with every whitespace character removed, including interior ones: "A good
         // book\n" becomes "Agoodbook". The name, subtitle or description used must be non-null, or
@@ -76,7 +76,7 @@ public class BookCityLeftProvider extends BaseProvider<BookCityEntity.DataBean, 
         //Right Image Top
         BookCityEntity.DataBean.DetailBean rightBookTopBean = list.get(1);
         ImageView rightBookImageTop = helper.getView(R.id.right_bookImage_top_imageView);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + rightBookTopBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_v)).into(rightBookImageTop);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + rightBookTopBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into(rightBookImageTop);
         if (rightBookTopBean.getIs_special() == 1) {
             helper.setText(R.id.right_bookName_top_textView, rightBookTopBean.getName().trim()).
                     setText(R.id.right_about_top_textView, rightBookTopBean.getSubtitle().trim());
@@ -89,7 +89,7 @@ public class BookCityLeftProvider extends BaseProvider<BookCityEntity.DataBean, 
         //Right Image Bottom
         BookCityEntity.DataBean.DetailBean rightBookDownBean = list.get(2);
         ImageView rightBookImageDown = helper.getView(R.id.right_bookImage_down_imageView);
-        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + rightBookDownBean.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_v)).into(rightBookImageDown);
+        Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + rightBookDownBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into(rightBookImageDown);
         if (rightBookDownBean.getIs_special() == 1) {
             helper.setText(R.id.right_bookName_down_textView, rightBookDownBean.getName().trim()).
                     setText(R.id.right_about_down_textView, rightBookDownBean.getSubtitle().trim());

@@ -41,13 +41,13 @@ public class BookShelfProvider extends BaseProvider<Book, BaseViewHolder> {
         helper.getView(R.id.img_book_border).setVisibility(View.VISIBLE);
         helper.getView(R.id.img_book_add).setVisibility(View.GONE);
         if (book.isLocal()) {
-            helper.b(R.id.img_book_cover,R.mipmap.ic_base_local_book);
+            helper.setImageResource(R.id.img_book_cover,R.mipmap.ic_base_local_book);
         } else {
             if (book.getCover() != null){
                 if (book.getCover().contains("http://")){
-                    Glide.with(context).load(book.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.img_book_cover));
+                    Glide.with(context).load(book.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.img_book_cover));
                 }else{
-                    Glide.with(context).load(AppConfig.IMAGE_BASE_URL + book.getCover()).apply(new RequestOptions().a(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.img_book_cover));
+                    Glide.with(context).load(AppConfig.IMAGE_BASE_URL + book.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.img_book_cover));
                 }
             }else{
                 // A null cover shows the "add" icon instead of an image.
@@ -57,7 +57,7 @@ public class BookShelfProvider extends BaseProvider<Book, BaseViewHolder> {
 
         }
         if (book.hasUpdate()) {
-            helper.b(R.id.img_book_update, true);
+            helper.setVisible(R.id.img_book_update, true);
 
             ImageView imageView = (ImageView) helper.getView(R.id.img_book_update);
             // The update badge is the recommend icon for recommended books and the update icon
@@ -68,7 +68,7 @@ public class BookShelfProvider extends BaseProvider<Book, BaseViewHolder> {
                 imageView.setImageResource(R.mipmap.ic_update);
             }
         } else {
-            helper.b(R.id.img_book_update, false);
+            helper.setVisible(R.id.img_book_update, false);
         }
 
         if (book.getTitle() != null) {

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.d_2;
-import com.chad.library.a.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.ui.activity.BookDetailActivity;
 import com.web.ibook.ui.activity.SpecialDetailActivity;
-import com.web.ibook.util.config.AppConfig;
+import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.stat.AnalyticsManager;
 import com.web.ibook.widget.NavigationLayout;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 左右两本书(或专题)的双列布局
  */
-public class DoublePageProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
+public class DoublePageProvider extends BaseProvider<BookCityEntity.DataBean, BaseViewHolder> {
 
     /**
      * Tag prefixed to the BookFrom value of every analytics event and intent.
@@ -37,7 +37,7 @@ public class DoublePageProvider extends BaseProvider<BookCityEntity.DataBean, b_
      * 绑定数据
      */
     @Override
-    public void convert(b_2 helper, BookCityEntity.DataBean dataBean, int position) {
+    public void convert(BaseViewHolder helper, BookCityEntity.DataBean dataBean, int position) {
         // Only type 5 rows are bound.
         if (dataBean.getType() != 5) return;
 
@@ -46,52 +46,52 @@ public class DoublePageProvider extends BaseProvider<BookCityEntity.DataBean, b_
         // last.
         if (detailBeans.size() != 2) return;//左右各一个模块
 
-        NavigationLayout navigationLayout = helper.e(R.id.navigationLayout_page_double);
+        NavigationLayout navigationLayout = helper.getView(R.id.navigationLayout_page_double);
         navigationLayout.setLeftText(dataBean.getLabel());
 
         BookCityEntity.DataBean.DetailBean leftBookBean = detailBeans.get(0);
-        ImageView leftImageView =helper.e(R.id.left_bookImage_imageView);
-        c_2.b(helper.itemView.getContext())
-                .a(AppConfig.IMAGE_BASE_URL + leftBookBean.getCover())
-                .a(new d_2().a(R.mipmap.ic_book_loading_v))
-                .a(leftImageView);
+        ImageView leftImageView =helper.getView(R.id.left_bookImage_imageView);
+        Glide.with(helper.itemView.getContext())
+                .load(AppConfig.IMAGE_BASE_URL + leftBookBean.getCover())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v))
+                .into(leftImageView);
         // For a topic (is_special == 1) the subtitle replaces the description and must be
         // non-null.
         if (leftBookBean.getIs_special() == 1) {//专题
             // 专题显示副标题
-            helper.a(R.id.left_bookName_textView, leftBookBean.getName().trim())
-                    .a(R.id.left_about_textView, leftBookBean.getSubtitle().trim());
+            helper.setText(R.id.left_bookName_textView, leftBookBean.getName().trim())
+                    .setText(R.id.left_about_textView, leftBookBean.getSubtitle().trim());
         } else {
             // All whitespace is stripped, so "a b\nc" is shown as "abc".
-            helper.a(R.id.left_bookName_textView, leftBookBean.getName().trim())
-                    .a(R.id.left_about_textView, leftBookBean.getDescription().replaceAll("\\s*", ""));
+            helper.setText(R.id.left_bookName_textView, leftBookBean.getName().trim())
+                    .setText(R.id.left_about_textView, leftBookBean.getDescription().replaceAll("\\s*", ""));
         }
         // Click listeners are set again on every bind so recycled rows open the current entry.
-        helper.e(R.id.left_bookImage_layout).setOnClickListener(v -> onLeftBookClick(helper, leftBookBean, position, v));
+        helper.getView(R.id.left_bookImage_layout).setOnClickListener(v -> onLeftBookClick(helper, leftBookBean, position, v));
 
         BookCityEntity.DataBean.DetailBean rightBookBean = detailBeans.get(1);
-        ImageView rightImageView = helper.e(R.id.right_bookImage_imageView);
-        c_2.b(helper.itemView.getContext())
-                .a(AppConfig.IMAGE_BASE_URL + rightBookBean.getCover())
-                .a(new d_2().a(R.mipmap.ic_book_loading_v))
-                .a(rightImageView);
+        ImageView rightImageView = helper.getView(R.id.right_bookImage_imageView);
+        Glide.with(helper.itemView.getContext())
+                .load(AppConfig.IMAGE_BASE_URL + rightBookBean.getCover())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v))
+                .into(rightImageView);
         if (rightBookBean.getIs_special() == 1) {//专题
             // 专题显示副标题
-            helper.a(R.id.right_bookName_textView, rightBookBean.getName().trim())
-                    .a(R.id.right_about_textView, rightBookBean.getSubtitle().trim());
+            helper.setText(R.id.right_bookName_textView, rightBookBean.getName().trim())
+                    .setText(R.id.right_about_textView, rightBookBean.getSubtitle().trim());
         } else {
-            helper.a(R.id.right_bookName_textView, rightBookBean.getName().trim())
-                    .a(R.id.right_about_textView, rightBookBean.getDescription().replaceAll("\\s*", ""));
+            helper.setText(R.id.right_bookName_textView, rightBookBean.getName().trim())
+                    .setText(R.id.right_about_textView, rightBookBean.getDescription().replaceAll("\\s*", ""));
         }
-        helper.e(R.id.right_bookImage_layout).setOnClickListener(v -> onRightBookClick(helper, rightBookBean, position, v));
+        helper.getView(R.id.right_bookImage_layout).setOnClickListener(v -> onRightBookClick(helper, rightBookBean, position, v));
 
     }
 
-    private void onLeftBookClick(b_2 holder, BookCityEntity.DataBean.DetailBean bean, int position, View v) {
+    private void onLeftBookClick(BaseViewHolder holder, BookCityEntity.DataBean.DetailBean bean, int position, View v) {
         openBook(holder, bean, position);
     }
 
-    private void onRightBookClick(b_2 holder, BookCityEntity.DataBean.DetailBean bean, int position, View v) {
+    private void onRightBookClick(BaseViewHolder holder, BookCityEntity.DataBean.DetailBean bean, int position, View v) {
         openBook(holder, bean, position);
     }
 
@@ -99,7 +99,7 @@ public class DoublePageProvider extends BaseProvider<BookCityEntity.DataBean, b_
      * The position is appended to BookFrom in the first event and in the book intent, but not in
      * the second event.
      */
-    private void openBook(b_2 helper, BookCityEntity.DataBean.DetailBean bookBean, int posiotn) {
+    private void openBook(BaseViewHolder helper, BookCityEntity.DataBean.DetailBean bookBean, int posiotn) {
         Map<String, String> map = new HashMap<>();
         map.put("BookName", bookBean.getName());
         map.put("BookFrom", sourceTag + "—" + "Double" + "-" + posiotn);

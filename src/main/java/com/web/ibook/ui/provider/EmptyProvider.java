@@ -1,13 +1,13 @@
 package com.web.ibook.ui.provider;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.entity.BookCityEntity;
 
 /**
  * Type 1 rows use a fixed layout; convert binds nothing.
  */
-public class EmptyProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
+public class EmptyProvider extends BaseProvider<BookCityEntity.DataBean, BaseViewHolder> {
 
 
     @Override
@@ -21,7 +21,7 @@ public class EmptyProvider extends BaseProvider<BookCityEntity.DataBean, b_2> {
     }
 
     @Override
-    public void convert(final b_2 helper, final BookCityEntity.DataBean entity, int position) {
+    public void convert(final BaseViewHolder helper, final BookCityEntity.DataBean entity, int position) {
 
     }
 }

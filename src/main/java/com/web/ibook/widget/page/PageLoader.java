@@ -25,14 +25,14 @@ import com.web.ibook.db.entity.BookMarkBean;
 import com.web.ibook.db.entity.BookRecordBean;
 import com.web.ibook.reader.FreeReadManager;
 import com.web.ibook.utils.common.ChapterParser;
-import com.web.ibook.utils.common.DateUtils;
+import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.utils.common.DensityUtil;
 import com.web.ibook.utils.common.FileUtils;
-import com.web.ibook.utils.common.LogUtil;
+import com.web.ibook.common.util.LogUtil;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.utils.common.ToastUtils;
 import com.web.ibook.utils.common.ViewUtils;
-import com.web.ibook.utils.config.AppConfig;
+import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.utils.prefs.ConfigUtils;
 import com.web.ibook.widget.dialog.Theme;
 
@@ -499,24 +499,25 @@ public abstract class PageLoader {
         if (!opened) {
             return;
         }
-        readRecord.setBookId(book.getBookId());
+        readRecord.setBookId(book.getId());
         readRecord.setChapter(chapterIndex);
         readRecord.setPagePos(currentPage.position);
-        readRecord.setBookName(book.getBookName());
+        readRecord.setBookName(book.getTitle());
         readRecord.setAuthor(book.getAuthor());
         readRecord.setCover(book.getCover());
-        readRecord.setLastRead(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
+        readRecord.setLastRead(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
         // chapterId is written only when the list and entry exist; otherwise the record keeps its
         // previous chapterId.
         if (chapters != null && chapters.get(chapterIndex) != null){
             readRecord.setChapterId(chapters.get(chapterIndex).chapterId);
+            readRecord.setChapterName(chapters.get(chapterIndex).getTitle());
         }
         DbManager.getInstance().saveRecord(readRecord);
     }
 
     public void setBook(Book book) {
         this.book = book;
-        readRecord = DbManager.getInstance().getRecord(book.getBookId());
+        readRecord = DbManager.getInstance().getRecord(book.getId());
         if (readRecord == null) {
             readRecord = new BookRecordBean();
         }
@@ -550,11 +551,11 @@ public abstract class PageLoader {
             public void run() {
                 notifyPageCount();
                 preloadNextChapter();
-                status = STATUS_FINISH;
+                status = pages == null ? STATUS_ERROR : STATUS_FINISH;
                 if (!opened) {
-                    opened = true;
+                    opened = pages != null;
                     int pageno = readRecord.getPagePos();
-                    if (pageno >= pages.size()) pageno = pages.size() - 1;
+                    if (pages != null && pageno >= pages.size()) pageno = pages.size() - 1;
                     currentPage = getPageAt(pageno);
                     lastPage = currentPage;
                     if (listener != null) {
@@ -618,7 +619,7 @@ public abstract class PageLoader {
         if (page == null) {
             if (!prevChapter()) return false;
             lastPage = currentPage;
-            currentPage = getLastPage();
+            if (pages != null) currentPage = getLastPage();
             if (pages != null && pages.size() > 0 && listener != null) {
                 listener.onPageCountChanged(pages.size() - 1);
             }
@@ -1198,12 +1199,12 @@ public abstract class PageLoader {
             FileUtils.close(br);
         }
         // A chapter with no text still yields one blank page, so the returned list is never empty,
-        // and status becomes STATUS_EMPTY.
+        // and, for the chapter on screen, status becomes STATUS_EMPTY.
         if (pagetemp.size() == 0) {
             TxtPage page = new TxtPage();
             page.lines = new ArrayList<>(1);
             pagetemp.add(page);
-            status = STATUS_EMPTY;
+            if (chapter.chapterPos == chapterIndex) status = STATUS_EMPTY;
         } else {
             //page参数设置
             if (settings == null) settings = new ReadConfig();
@@ -1427,6 +1428,12 @@ public abstract class PageLoader {
         int width1 = (int) titlePaint.measureText("xxx");
         int height1 = (int) titlePaint.getTextSize();
         int batteryBorderHeight = DensityUtil.dpToPx(6);
+        if (isUpdate) { // erase the old battery and clock
+            bgPaint.setColor(bgColor);
+            Rect old = new Rect(point1 - width1 - (int) titlePaint.measureText("00:00") - DensityUtil.dpToPx(10),
+                    (int) (point2 + titlePaint.getFontMetrics().top - titlePaint.getFontMetrics().bottom) - 1, pageWidth, point2 + 1);
+            if (hasBgBitmap) canvas.drawBitmap(bgBitmap, old, old, null); else canvas.drawRect(old, bgPaint);
+        }
         //画电池头
         Rect rectF1 = new Rect(point1 - DensityUtil.dpToPx(2), point2 - (height1 + batteryBorderHeight) / 2,
                 point1, point2 - (height1 + batteryBorderHeight) / 2
@@ -1455,7 +1462,7 @@ public abstract class PageLoader {
         float footerPos = pageHeight + AppConfig.topInset - titlePaint.getFontMetrics().bottom - mPadding;
         String timestr;
         String timefor = "HH:mm";
-        timestr = DateUtils.format(System.currentTimeMillis(), timefor);
+        timestr = DateUtils.formatTime(System.currentTimeMillis(), timefor);
         float dateleft = rectF2.left - titlePaint.measureText(timestr) - DensityUtil.dpToPx(4);
         canvas.drawText(timestr, dateleft, footerPos, titlePaint);
 
@@ -1576,6 +1583,7 @@ public abstract class PageLoader {
         // Repaginate the current chapter for the new size.
         if (status == STATUS_FINISH) {
             nextPages = null;
+            prevPages = null;
             pages = loadChapterPages(chapterIndex);
             notifyPageCount();
             currentPage = getPageAt(currentPage.position);

@@ -1,0 +1,14 @@
+package com.web.ibook.view;
+
+/**
+ * View side of the gold exchange (GoldActivity), driven by BookSyncTask.
+ */
+public interface GoldView {
+    void showLoading();
+
+    void dismissLoading();
+
+    void onExchangeSuccess();
+
+    void onExchangeFailed();
+}

@@ -1,0 +1,16 @@
+// Stand-in for one WeSDK feed ad (outside ad service, not rebuilt): its placeholder view.
+package com.we.sdk.core.api.ad.feedlist;
+
+import android.view.View;
+
+public class Feed {
+    private final View view;
+
+    Feed(View view) {
+        this.view = view;
+    }
+
+    public View getView() {
+        return view;
+    }
+}

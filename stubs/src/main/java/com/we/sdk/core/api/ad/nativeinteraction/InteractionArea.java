@@ -1,0 +1,6 @@
+// Stand-in for the WeSDK click area of a native ad (outside ad service, not rebuilt).
+package com.we.sdk.core.api.ad.nativeinteraction;
+
+public enum InteractionArea {
+    ALL, CALL_TO_ACTION
+}

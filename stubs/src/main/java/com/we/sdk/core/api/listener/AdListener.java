@@ -1,0 +1,14 @@
+// Stand-in for the WeSDK ad listener (outside ad service, not rebuilt).
+package com.we.sdk.core.api.listener;
+
+public interface AdListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(AdError adError);
+
+    void onAdShown();
+
+    void onAdClicked();
+
+    void onAdClosed();
+}

@@ -1,0 +1,24 @@
+// Stand-in for the WeSDK listener with empty callbacks (outside ad service, not rebuilt).
+package com.we.sdk.core.api.listener;
+
+public class SimpleAdListener implements AdListener {
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdError adError) {
+    }
+
+    @Override
+    public void onAdShown() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}
