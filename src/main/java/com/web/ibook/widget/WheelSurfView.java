@@ -95,7 +95,7 @@ public class WheelSurfView extends FrameLayout {
         if (end <= start) {
             end += 360;
         }
-        animator = ObjectAnimator.ofFloat(wheel, "rotation", start, end);
+        animator = ObjectAnimator.ofFloat(wheel, View.ROTATION, start, end);
         animator.setDuration(3000);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(a -> {

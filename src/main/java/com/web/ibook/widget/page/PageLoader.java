@@ -542,7 +542,7 @@ public abstract class PageLoader {
     }
 
     /**
-     * The first call restores the saved page, clamped to the last page; later calls start at page
+     * The first call that gets pages restores the saved page, clamped to the last page; later calls start at page
      * 0. Example: saved position 30 in a chapter of 25 pages opens page 24.
      */
     public void openBook() {
