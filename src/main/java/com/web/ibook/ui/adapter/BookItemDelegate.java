@@ -42,7 +42,7 @@ public class BookItemDelegate extends BaseItemDelegate<BookList.BookSummary> {
         options.error(R.mipmap.ic_book_loading_v);
 
 
-        // The cover is always appended to imageBaseUrl. A null cover gives the base url followed
+        // The cover is always appended to IMAGE_BASE_URL. A null cover gives the base url followed
         // by "null".
         Glide.with(getContext()).load(AppConfig.IMAGE_BASE_URL+item.getCover()).apply(options).into(coverView);
 

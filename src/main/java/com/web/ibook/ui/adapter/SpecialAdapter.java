@@ -44,7 +44,7 @@ public class SpecialAdapter extends BaseQuickAdapter<SpecialEntity.DataBean.Deta
         options.placeholder(R.mipmap.ic_book_loading_h);
         options.error(R.mipmap.ic_book_loading_h);
 
-        // The cover is always appended to imageBaseUrl. A null cover gives the base url followed
+        // The cover is always appended to IMAGE_BASE_URL. A null cover gives the base url followed
         // by "null".
         Glide.with(mContext).load(AppConfig.IMAGE_BASE_URL+item.getCover()).apply(options).into(coverView);
 
