@@ -1,0 +1,45 @@
+package com.web.ibook;
+
+import android.os.Looper;
+
+import com.web.ibook.common.config.AppConfig;
+import com.web.ibook.common.net.HttpManager;
+
+import java.util.concurrent.Callable;
+
+import bookserver.BookServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: the content-server replacement on a free local port, and waiting on the paused main looper. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the replacement server once per sandbox and points the app's settings and shared client at it. */
+    public static void startServer() throws Exception {
+        if (!AppConfig.BASE_URL.contains(":" + AppConfig.DEFAULT_PORT + "/")) {
+            return;
+        }
+        int port = BookServer.start(0);
+        AppConfig.BASE_URL = "http://localhost:" + port + "/";
+        AppConfig.READER_BASE_URL = AppConfig.BASE_URL;
+        AppConfig.IMAGE_BASE_URL = AppConfig.BASE_URL + "cover/";
+        HttpManager.getInstance().setBaseUrl(AppConfig.BASE_URL);
+    }
+
+    /** Runs the main looper until the condition holds or the time runs out; returns the condition. */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.call();
+    }
+}
