@@ -26,8 +26,7 @@ public class BaseApplication extends Application {
         screenDpi = getResources().getDisplayMetrics().densityDpi;
         AnalyticsManager.getInstance(this).initAnalytics();
         AppsFlyerLib.getInstance().startTracking(this, "YOUR_APPSFLYER_DEV_KEY");
-        daoSession = new AppDaoMaster(new AppDaoMaster.OpenHelper(this, "ibook.db", null) {
-        }.getWritableDb()).newSession();
+        daoSession = new AppDaoMaster(new AppDaoMaster.DevOpenHelper(this).getWritableDb()).newSession();
     }
 
     public static BaseApplication getInstance() {

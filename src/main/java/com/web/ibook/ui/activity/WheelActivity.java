@@ -364,6 +364,7 @@ public class WheelActivity extends BaseActivity {
         coinEntity.setType(2);
         coinEntity.setTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         CoinDataManager.getInstance().insert(coinEntity);
+        refreshBalance();
     }
 
     /**

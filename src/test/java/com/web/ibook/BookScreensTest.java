@@ -1,0 +1,237 @@
+package com.web.ibook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.web.ibook.db.manager.BookDbManager;
+import com.web.ibook.db.dao.DbManager;
+import com.web.ibook.db.entity.Book;
+import com.web.ibook.ui.activity.BookDetailActivity;
+import com.web.ibook.ui.activity.BookNewActivity;
+import com.web.ibook.ui.activity.BookRankActivity;
+import com.web.ibook.ui.activity.ClassifyActivity;
+import com.web.ibook.ui.activity.ComicActivity;
+import com.web.ibook.ui.activity.FeedBackActivity;
+import com.web.ibook.ui.activity.MainActivity;
+import com.web.ibook.ui.activity.ReadActivity;
+import com.web.ibook.ui.activity.SearchActivity;
+import com.web.ibook.ui.activity.SpecialDetailActivity;
+import com.web.ibook.utils.common.PrefUtils;
+import com.web.ibook.utils.shelf.BookShelfManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class BookScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void detailFromCityRowShowsServerBookAndAddsItToShelf() throws Exception {
+        BookDetailActivity detail = open(fromMain("云深不知归处"), BookDetailActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3, 5000));
+        assertEquals("云深不知归处", text(detail, R.id.detail_name_textView));
+        assertEquals("林晚", text(detail, R.id.detail_author_textView));
+        assertEquals(2, count(detail, R.id.detail_recommend_recyclerView));
+        detail.findViewById(R.id.detail_add_shelf).performClick();
+        Book saved = BookDbManager.getInstance().getBook("1");
+        assertTrue(saved.isCollected());
+        assertEquals("云深不知归处", saved.getTitle());
+        assertFalse(detail.findViewById(R.id.detail_add_shelf).isEnabled());
+        detail.findViewById(R.id.detail_read).performClick();
+        assertNotNull(next(ReadActivity.class));
+        assertEquals("1", BookShelfManager.getInstance().getCurrentBook().getId());
+    }
+
+    @Test
+    public void detailTapsReadFromChapterAndOpenRecommendation() throws Exception {
+        BookDetailActivity detail = open(new Intent().putExtra("book_id", "6"), BookDetailActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3
+                && count(detail, R.id.detail_recommend_recyclerView) == 2, 5000));
+        row(detail, R.id.detail_chapter_recyclerView, 2).performClick();
+        assertEquals(2, DbManager.getInstance().getRecord("6").getChapter());
+        assertNotNull(next(ReadActivity.class));
+        row(detail, R.id.detail_recommend_recyclerView, 0).findViewById(R.id.item_book_detail_imageView).performClick();
+        assertEquals("7", next(BookDetailActivity.class).getStringExtra("book_id"));
+    }
+
+    @Test
+    public void detailOfUnknownBookSaysNetworkError() throws Exception {
+        open(new Intent().putExtra("book_id", "999"), BookDetailActivity.class);
+        String error = RuntimeEnvironment.getApplication().getString(R.string.network_error);
+        assertTrue(AppTestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void searchFromCityShowsHotWordsKeepsHistoryAndListsResults() throws Exception {
+        SearchActivity search = open(fromMain(R.id.search), SearchActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(search, R.id.search_hot_recyclerView) == 5, 5000));
+        row(search, R.id.search_hot_recyclerView, 2).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> count(search, R.id.search_result_recyclerView) == 1, 5000));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_recyclerView).getVisibility());
+        row(search, R.id.search_result_recyclerView, 0).performClick();
+        assertEquals("3", next(BookDetailActivity.class).getStringExtra("book_id"));
+        SearchActivity again = open(new Intent(), SearchActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(again, R.id.search_history_recyclerView) == 1, 5000));
+        assertEquals("总裁", PrefUtils.getString(again, "search_history", ""));
+    }
+
+    @Test
+    public void searchHistoryRulesEmptyQueryAndNoResults() throws Exception {
+        SearchActivity search = open(new Intent(), SearchActivity.class);
+        EditText input = search.findViewById(R.id.search_editText);
+        for (String query : new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", " c ", "   "}) {
+            input.setText(query);
+            search.findViewById(R.id.search_button).performClick();
+        }
+        assertEquals("c\nk\nj\ni\nh\ng\nf\ne\nd\nb", PrefUtils.getString(search, "search_history", ""));
+        String empty = search.getString(R.string.search_empty);
+        assertTrue(AppTestSupport.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        search.onBackPressed();
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_recyclerView).getVisibility());
+        assertFalse(search.isFinishing());
+        search.findViewById(R.id.search_history_clear).performClick();
+        assertEquals(0, count(search, R.id.search_history_recyclerView));
+        assertEquals("", PrefUtils.getString(search, "search_history", ""));
+    }
+
+    @Test
+    public void newBooksFromQuickEntryPageOnLoadMore() throws Exception {
+        BookNewActivity list = open(fromMain("新书"), BookNewActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
+        View layout = list.findViewById(R.id.book_list_refreshLayout);
+        AppTestSupport.pull(layout, -300);
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 8, 5000));
+        AppTestSupport.pull(layout, -300);
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
+        AppTestSupport.pull(layout, 300);
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
+        row(list, R.id.book_list_recyclerView, 0).performClick();
+        Intent detail = next(BookDetailActivity.class);
+        assertEquals("7", detail.getStringExtra("book_id"));
+        assertEquals("新书", detail.getStringExtra("book_from"));
+    }
+
+    @Test
+    public void rankIsOneUnpagedList() throws Exception {
+        BookRankActivity list = open(fromMain("排行"), BookRankActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
+        AppTestSupport.pull(list.findViewById(R.id.book_list_refreshLayout), -300);
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(10, count(list, R.id.book_list_recyclerView));
+    }
+
+    @Test
+    public void classifyListsCategoryAndItsFinishedBooks() throws Exception {
+        ClassifyActivity list = open(fromMain(R.id.classify), ClassifyActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 3, 5000));
+        ((TextView) list.findViewById(R.id.book_list_finished_checkBox)).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 1, 5000));
+        row(list, R.id.book_list_category_recyclerView, 1).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 2, 5000));
+    }
+
+    @Test
+    public void topicFromCityListsItsBooks() throws Exception {
+        SpecialDetailActivity topic = open(fromMain("雨夜读言情"), SpecialDetailActivity.class);
+        assertEquals("雨夜读言情", text(topic, R.id.book_list_title));
+        assertTrue(AppTestSupport.waitFor(() -> count(topic, R.id.book_list_recyclerView) == 3, 5000));
+        row(topic, R.id.book_list_recyclerView, 1).performClick();
+        assertEquals("2", next(BookDetailActivity.class).getStringExtra("book_id"));
+    }
+
+    @Test
+    public void comicEntryLoadsItsUrlAndMineOpensFeedback() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> find(main.getWindow().getDecorView(), "分类") != null, 5000);
+        tap(main.getWindow().getDecorView(), "分类");
+        Intent intent = next(ComicActivity.class);
+        ComicActivity comic = open(intent, ComicActivity.class);
+        WebView web = comic.findViewById(R.id.ad_webView);
+        assertEquals(intent.getStringExtra(ComicActivity.URL_KEY), shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.manhuadao.cn/"));
+        tap(main.getWindow().getDecorView(), "我的");
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.mine_feedback) != null, 2000);
+        main.findViewById(R.id.mine_feedback).performClick();
+        open(next(FeedBackActivity.class), FeedBackActivity.class);
+    }
+
+    private static Intent fromMain(Object target) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        if (target instanceof Integer) {
+            main.findViewById((Integer) target).performClick();
+        } else {
+            assertTrue(AppTestSupport.waitFor(() -> find(root, (String) target) != null, 5000));
+            tap(root, (String) target);
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        if (intent == null) intent = next(type);
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static Intent next(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Activity activity, int id) {
+        return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private static View row(Activity activity, int id, int position) throws Exception {
+        RecyclerView list = activity.findViewById(id);
+        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
