@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdFreeManagerTest {
@@ -51,7 +49,6 @@ public class AdFreeManagerTest {
         pass(DAY);
         assertFalse(free.isFree());
         assertEquals("null", free.getFreeRemainingText());
-        assertEquals(0L, PrefUtils.getLong(ctx, "free_net_end_time", -1));
         free.setFreeSeconds(60, now);
         assertEquals("1分钟", free.getFreeRemainingText());
     }

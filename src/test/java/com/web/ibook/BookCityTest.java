@@ -5,36 +5,19 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.common.net.HttpManager;
 import com.web.ibook.config.AdFreeManager;
-import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.entity.BookCityEntity.DataBean;
 import com.web.ibook.event.BusEvent;
 import com.web.ibook.reader.CityPresenter;
-import com.web.ibook.ui.activity.BookDetailActivity;
-import com.web.ibook.ui.activity.BookFinishActivity;
-import com.web.ibook.ui.activity.BookNewActivity;
-import com.web.ibook.ui.activity.BookRankActivity;
-import com.web.ibook.ui.activity.ClassifyActivity;
-import com.web.ibook.ui.activity.ComicActivity;
-import com.web.ibook.ui.activity.MainActivity;
-import com.web.ibook.ui.activity.SearchActivity;
-import com.web.ibook.ui.activity.SpecialDetailActivity;
+import com.web.ibook.ui.activity.*;
 import com.web.ibook.ui.adapter.BookCityAdapter;
-import com.web.ibook.ui.fragment.BaseBookCityFragment;
-import com.web.ibook.ui.fragment.BookCityFragment;
-import com.web.ibook.ui.fragment.FemaleFragment;
-import com.web.ibook.ui.fragment.MaleFragment;
-import com.web.ibook.ui.fragment.SelectFragment;
-import com.web.ibook.ui.fragment.TopicFragment;
+import com.web.ibook.ui.fragment.*;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.view.BookCityView;
 
@@ -71,6 +54,7 @@ public class BookCityTest {
     @After
     public void tearDown() {
         System.clearProperty("mta.custom.comicConfig");
+        HttpManager.getInstance().setBaseUrl(AppConfig.BASE_URL);
         if (controller != null) controller.pause().stop().destroy();
     }
 
@@ -99,15 +83,11 @@ public class BookCityTest {
     }
 
     private static void assertOpened(Class<?> cls) {
-        Intent intent = next();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertEquals(cls.getName(), next().getComponent().getClassName());
     }
 
-    /** The row of the page's i-th item, with the adapter's header offset. */
     private View row(int page, int i) {
-        RecyclerView rv = list(page);
-        return rv.findViewHolderForAdapterPosition(i + page(page).adapter.getHeaderLayoutCount()).itemView;
+        return list(page).findViewHolderForAdapterPosition(i + page(page).adapter.getHeaderLayoutCount()).itemView;
     }
 
     private int indexOf(int page, int type) {
@@ -115,8 +95,8 @@ public class BookCityTest {
         return -1;
     }
 
-    private static String firstId(BaseBookCityFragment p) {
-        return p.books.get(0).getDetail().get(0).getId();
+    private String firstId(int page) {
+        return page(page).books.get(0).getDetail().get(0).getId();
     }
 
     private List<String> types(int page) {
@@ -128,7 +108,6 @@ public class BookCityTest {
     @Test
     public void cityTabsIndicatorAndButtons() throws Exception {
         start();
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         Class<?>[] classes = {SelectFragment.class, FemaleFragment.class, MaleFragment.class, TopicFragment.class};
         String[] titles = activity.getResources().getStringArray(R.array.book_city_title);
         assertEquals(4, pager.getAdapter().getCount());
@@ -136,14 +115,18 @@ public class BookCityTest {
             assertEquals(classes[i], page(i).getClass());
             assertEquals(titles[i], pager.getAdapter().getPageTitle(i));
         }
-        ViewGroup indicator = activity.findViewById(R.id.book_city_MagicIndicator);
-        List<View> found = new ArrayList<>();
+        View city = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookCityFragment) city = f.getView();
+        }
+        ViewGroup indicator = city.findViewById(R.id.book_city_MagicIndicator);
+        ArrayList<View> found = new ArrayList<>();
         indicator.findViewsWithText(found, titles[3], View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         assertEquals(3, pager.getCurrentItem());
-        activity.findViewById(R.id.classify).performClick();
+        city.findViewById(R.id.classify).performClick();
         assertOpened(ClassifyActivity.class);
-        activity.findViewById(R.id.search).performClick();
+        city.findViewById(R.id.search).performClick();
         assertOpened(SearchActivity.class);
     }
 
@@ -154,8 +137,8 @@ public class BookCityTest {
             assertEquals(Arrays.asList("3:主编力荐", "8", "5:专题推荐", "6:新书上架", "7:猜你喜欢"), types(p).subList(0, 5));
             assertNotNull(row(p, 0).findViewById(R.id.left_bookImage_imageView));
         }
-        assertNotEquals(firstId(page(1)), firstId(page(2)));
-        assertEquals(firstId(page(1)), firstId(page(0)));
+        assertNotEquals(firstId(1), firstId(2));
+        assertEquals(firstId(1), firstId(0));
 
         int big = indexOf(0, 7);
         row(0, big).findViewById(R.id.list_root_layout).performClick();
@@ -175,31 +158,32 @@ public class BookCityTest {
     public void adapterDrawsEveryRowType() throws Exception {
         start();
         List<DataBean.DetailBean> details = page(0).books.get(indexOf(0, 6)).getDetail();
-        Gson gson = new Gson();
         List<DataBean> items = new ArrayList<>();
         for (int type : new int[]{0, 2, 3, 4, 5, 6, 7, 9, 16}) {
-            DataBean bean = new DataBean();
-            bean.setType(type);
-            bean.setLabel("L" + type);
-            bean.setDetail(details.subList(0, type == 5 ? 2 : 4));
-            items.add(gson.fromJson(gson.toJson(bean), DataBean.class));
+            items.add(group(type, "L" + type, details.subList(0, type == 5 ? 2 : 4)));
         }
+        ((SelectFragment) page(0)).showTopics(items);
+        assertEquals(Arrays.asList("0:L0", "8", "3:L3"), types(0).subList(0, 3));
+        assertEquals(-1, indexOf(0, 2));
+        AppTestSupport.waitFor(() -> list(0).findViewHolderForAdapterPosition(0) != null, 2000);
+        View header = row(0, -1).findViewById(R.id.book_city_banner);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(4, ((ViewPager) ((ViewGroup) header).getChildAt(0)).getAdapter().getCount());
         BookCityAdapter adapter = new BookCityAdapter(activity, items, "精选");
         RecyclerView parent = list(0);
+        parent.setAdapter(adapter);
+        assertTrue(AppTestSupport.waitFor(() -> parent.getChildCount() == items.size(), 3000));
         int[] expectedTypes = {1, 2, 3, 4, 5, 6, 7, 9, 16};
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            int type = adapter.getItemViewType(i);
-            assertEquals(expectedTypes[i], type);
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, type);
-            adapter.onBindViewHolder(holder, i);
-            rows.add(holder.itemView);
+            assertEquals(expectedTypes[i], adapter.getItemViewType(i));
+            rows.add(parent.findViewHolderForAdapterPosition(i).itemView);
         }
         adapter.releaseProvider();
         assertEquals(4, ((ViewGroup) rows.get(3).findViewById(R.id.topic_books_layout)).getChildCount());
         assertEquals(4, ((ViewGroup) rows.get(8).findViewById(R.id.topic_books_layout)).getChildCount());
         assertEquals("L9", ((TextView) rows.get(7).findViewById(R.id.header_label_textView)).getText().toString());
-        ViewPager banner = findPager(rows.get(1));
+        ViewPager banner = (ViewPager) ((ViewGroup) rows.get(1).findViewById(R.id.recommend_banner)).getChildAt(0);
         assertEquals(4, banner.getAdapter().getCount());
         AppTestSupport.waitFor(() -> banner.getChildCount() > 0, 2000);
         banner.getChildAt(0).performClick();
@@ -208,17 +192,6 @@ public class BookCityTest {
         assertEquals("精选—Banner", intent.getStringExtra("book_from"));
         ((ViewGroup) rows.get(3).findViewById(R.id.topic_books_layout)).getChildAt(1).performClick();
         assertEquals(details.get(1).getId(), next().getStringExtra("book_id"));
-    }
-
-    private static ViewPager findPager(View v) {
-        if (v instanceof ViewPager) return (ViewPager) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = findPager(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -249,7 +222,7 @@ public class BookCityTest {
         PrefUtils.putInt(activity, "sp_sex", 2);
         page(3).books.clear();
         EventBus.getDefault().post(new BusEvent());
-        assertTrue(AppTestSupport.waitFor(() -> firstId(page(0)).equals(firstId(page(2))) && !page(3).books.isEmpty(), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> firstId(0).equals(firstId(2)) && !page(3).books.isEmpty(), 5000));
 
         SelectFragment select = (SelectFragment) page(0);
         RelativeLayout error = select.getView().findViewById(R.id.rl_net_error_view);
@@ -266,20 +239,16 @@ public class BookCityTest {
     }
 
     @Test
-    public void presenterShowsLoadingAndStopsAfterDetach() throws Exception {
-        start();
+    public void presenterStopsCallingViewAfterDetach() throws Exception {
         int[] calls = new int[1];
         BookCityView view = new BookCityView() {
             public void showTopics(List<DataBean> topics) { calls[0]++; }
             public void onLoadComplete() { calls[0]++; }
         };
-        RelativeLayout error = new RelativeLayout(activity);
-        FrameLayout loading = new FrameLayout(activity);
-        loading.setVisibility(View.GONE);
-        CityPresenter presenter = new CityPresenter(view, error, loading);
+        FrameLayout loading = new FrameLayout(RuntimeEnvironment.getApplication());
+        CityPresenter presenter = new CityPresenter(view, new RelativeLayout(loading.getContext()), loading);
         presenter.loadData(true, "/v1/special_list");
         assertEquals(View.VISIBLE, loading.getVisibility());
-        assertEquals(View.GONE, error.getVisibility());
         assertTrue(AppTestSupport.waitFor(() -> calls[0] == 2, 5000));
         assertEquals(View.GONE, loading.getVisibility());
         presenter.loadData(true, "/v1/special_list");

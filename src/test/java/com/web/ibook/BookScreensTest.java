@@ -3,16 +3,21 @@ package com.web.ibook;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.db.dao.DbManager;
 import com.web.ibook.db.entity.Book;
 import com.web.ibook.ui.activity.BookDetailActivity;
+import com.web.ibook.ui.activity.BookFinishActivity;
 import com.web.ibook.ui.activity.BookNewActivity;
 import com.web.ibook.ui.activity.BookRankActivity;
 import com.web.ibook.ui.activity.ClassifyActivity;
@@ -51,7 +56,7 @@ public class BookScreensTest {
 
     @Test
     public void detailFromCityRowShowsServerBookAndAddsItToShelf() throws Exception {
-        BookDetailActivity detail = open(fromMain("云深不知归处"), BookDetailActivity.class);
+        BookDetailActivity detail = open(fromMain(R.id.right_bookImage_top_imageView), BookDetailActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3, 5000));
         assertEquals("云深不知归处", text(detail, R.id.detail_name_textView));
         assertEquals("林晚", text(detail, R.id.detail_author_textView));
@@ -86,6 +91,17 @@ public class BookScreensTest {
     }
 
     @Test
+    public void detailBannerShowsUnlessAdFree() throws Exception {
+        BookDetailActivity shown = open(new Intent().putExtra("book_id", "2"), BookDetailActivity.class);
+        ViewGroup banner = shown.findViewById(R.id.detail_banner_ad_layout);
+        assertTrue(AppTestSupport.waitFor(() -> banner.getChildCount() == 1, 5000));
+        AdFreeManager.getInstance().setFreeSeconds(600, System.currentTimeMillis());
+        BookDetailActivity free = open(new Intent().putExtra("book_id", "2"), BookDetailActivity.class);
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(0, ((ViewGroup) free.findViewById(R.id.detail_banner_ad_layout)).getChildCount());
+    }
+
+    @Test
     public void searchFromCityShowsHotWordsKeepsHistoryAndListsResults() throws Exception {
         SearchActivity search = open(fromMain(R.id.search), SearchActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> count(search, R.id.search_hot_recyclerView) == 5, 5000));
@@ -94,6 +110,9 @@ public class BookScreensTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_recyclerView).getVisibility());
         row(search, R.id.search_result_recyclerView, 0).performClick();
         assertEquals("3", next(BookDetailActivity.class).getStringExtra("book_id"));
+        search.onBackPressed();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_keyword_layout).getVisibility());
+        assertFalse(search.isFinishing());
         SearchActivity again = open(new Intent(), SearchActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> count(again, R.id.search_history_recyclerView) == 1, 5000));
         assertEquals("总裁", PrefUtils.getString(again, "search_history", ""));
@@ -110,9 +129,6 @@ public class BookScreensTest {
         assertEquals("c\nk\nj\ni\nh\ng\nf\ne\nd\nb", PrefUtils.getString(search, "search_history", ""));
         String empty = search.getString(R.string.search_empty);
         assertTrue(AppTestSupport.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()), 5000));
-        search.onBackPressed();
-        assertEquals(View.GONE, search.findViewById(R.id.search_result_recyclerView).getVisibility());
-        assertFalse(search.isFinishing());
         search.findViewById(R.id.search_history_clear).performClick();
         assertEquals(0, count(search, R.id.search_history_recyclerView));
         assertEquals("", PrefUtils.getString(search, "search_history", ""));
@@ -125,8 +141,11 @@ public class BookScreensTest {
         View layout = list.findViewById(R.id.book_list_refreshLayout);
         AppTestSupport.pull(layout, -300);
         assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 8, 5000));
-        AppTestSupport.pull(layout, -300);
+        AppTestSupport.pull(layout, -3000);
         assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
+        RecyclerView rv = list.findViewById(R.id.book_list_recyclerView);
+        AppTestSupport.pull(layout, 3000);
+        assertTrue(AppTestSupport.waitFor(() -> !rv.canScrollVertically(-1), 2000));
         AppTestSupport.pull(layout, 300);
         assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
         row(list, R.id.book_list_recyclerView, 0).performClick();
@@ -139,9 +158,21 @@ public class BookScreensTest {
     public void rankIsOneUnpagedList() throws Exception {
         BookRankActivity list = open(fromMain("排行"), BookRankActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
-        AppTestSupport.pull(list.findViewById(R.id.book_list_refreshLayout), -300);
-        AppTestSupport.waitFor(() -> false, 300);
+        SmartRefreshLayout layout = list.findViewById(R.id.book_list_refreshLayout);
+        AppTestSupport.pull(layout, -300);
+        assertEquals(RefreshState.None, layout.getState());
         assertEquals(10, count(list, R.id.book_list_recyclerView));
+    }
+
+    @Test
+    public void finishedListStopsAfterItsLastPage() throws Exception {
+        BookFinishActivity list = open(fromMain("完本"), BookFinishActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
+        SmartRefreshLayout layout = list.findViewById(R.id.book_list_refreshLayout);
+        AppTestSupport.pull(layout, -300);
+        assertEquals(RefreshState.Loading, layout.getState());
+        assertTrue(AppTestSupport.waitFor(() -> layout.getState() == RefreshState.None, 5000));
+        assertEquals(4, count(list, R.id.book_list_recyclerView));
     }
 
     @Test
@@ -172,7 +203,17 @@ public class BookScreensTest {
         ComicActivity comic = open(intent, ComicActivity.class);
         WebView web = comic.findViewById(R.id.ad_webView);
         assertEquals(intent.getStringExtra(ComicActivity.URL_KEY), shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.manhuadao.cn/"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://comic.test/2"));
+        assertEquals("https://comic.test/2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).setCanGoBack(true);
+        assertTrue(comic.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(comic.isFinishing());
+        while (shadowOf(comic).getNextStartedActivity() != null) ;
+        shadowOf(web).getDownloadListener().onDownloadStart("https://comic.test/a.zip", "", "", "", 1);
+        shadowOf(web).getDownloadListener().onDownloadStart("https://comic.test/a.apk", "", "", "", 1);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(comic).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(comic).getNextStartedActivity());
         tap(main.getWindow().getDecorView(), "我的");
         AppTestSupport.waitFor(() -> main.findViewById(R.id.mine_feedback) != null, 2000);
         main.findViewById(R.id.mine_feedback).performClick();
@@ -183,6 +224,7 @@ public class BookScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         if (target instanceof Integer) {
+            assertTrue(AppTestSupport.waitFor(() -> main.findViewById((Integer) target) != null, 5000));
             main.findViewById((Integer) target).performClick();
         } else {
             assertTrue(AppTestSupport.waitFor(() -> find(root, (String) target) != null, 5000));

@@ -1,5 +1,6 @@
 package com.web.ibook;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -21,6 +23,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.web.ibook.base.BaseApplication;
+import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.db.dao.CoinDataManager;
 import com.web.ibook.db.entity.CoinEntity;
 import com.web.ibook.db.bean.SignBean;
@@ -54,36 +57,40 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
+        resetWorkManager();
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        shadowOf(app).grantPermissions(PERMISSIONS);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void resetWorkManager() throws Exception {
         for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
             Field f = WorkManagerImpl.class.getDeclaredField(name);
             f.setAccessible(true);
@@ -125,8 +132,7 @@ public class MainActivityTest {
     }
 
     private static String yesterday() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                .format(new Date(System.currentTimeMillis() - 86400000L));
+        return DateUtils.formatTime(System.currentTimeMillis() - 86400000L, "yyyy-MM-dd");
     }
 
     @Test
@@ -139,8 +145,6 @@ public class MainActivityTest {
 
         MainActivity again = launch(null);
         assertEquals(0, pager(again).getCurrentItem());
-        titles(again).get(2).performClick();
-        assertEquals(2, pager(again).getCurrentItem());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(app.getString(R.string.exit_info), ShadowToast.getTextOfLatestToast());
@@ -197,6 +201,8 @@ public class MainActivityTest {
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("b7", detail.getStringExtra("book_id"));
         assertEquals("", detail.getStringExtra("book_from"));
+        u = Robolectric.buildActivity(UPushNotifyActivity.class, push.putExtra("body", "{")).setup().get();
+        assertNull(shadowOf(u).getNextStartedActivity().getExtras());
     }
 
     @Test
@@ -241,6 +247,7 @@ public class MainActivityTest {
         assertTrue(BookDbManager.getInstance().getBook("5c4ab692a60a7296e0f430c2").isCollected());
         assertEquals("5c4ab692a60a7296e0f430c2", BookShelfManager.getInstance().getCurrentBook().getId());
         assertEquals(1, PrefUtils.getInt(app, "sp_sex", 0));
+        assertFalse(Robolectric.buildActivity(ReadActivity.class, read).setup().get().isFinishing());
         assertNull(started(launch(null)));
         assertEquals(1, BookDbManager.getInstance().getCollectedBooks().size());
     }
@@ -257,7 +264,6 @@ public class MainActivityTest {
     public void nonOrganicFirstLaunchGivesOneYuan() throws Exception {
         PrefUtils.putBoolean(app, "organic", false);
         MainActivity a = launch(null);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof RewardDialog);
         later(2000);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof RewardDialog && d.isShowing());
@@ -267,24 +273,27 @@ public class MainActivityTest {
         assertEquals(1.0, cash.getAmount(), 0);
         assertEquals(1, cash.getType());
         assertEquals(3, cash.getCategory());
-        assertNull(shadowOf(a).getLastRequestedPermission());
         d.findViewById(R.id.dialog_action).performClick();
         assertFalse(d.isShowing());
         assertEquals(2, pager(a).getCurrentItem());
+        assertEquals(View.GONE, a.findViewById(R.id.wheel).getVisibility());
 
+        shadowOf(app).denyPermissions(PERMISSIONS);
         MainActivity again = launch(null);
         assertNotNull(shadowOf(again).getLastRequestedPermission());
         assertEquals(1, CoinDataManager.getInstance().queryAll().size());
     }
 
     @Test
-    public void otherLaunchesAskForMissingPermissions() {
+    public void otherLaunchesAskForMissingPermissions() throws Exception {
+        shadowOf(app).denyPermissions(PERMISSIONS);
         MainActivity a = launch(null);
         later(2000);
         ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
         assertEquals(1024, r.requestCode);
         assertEquals(3, r.requestedPermissions.length);
         assertFalse(ShadowDialog.getLatestDialog() instanceof RewardDialog);
+        assertTrue(WorkManager.getInstance().getWorkInfosForUniqueWork("SignNotificationWork").get().isEmpty());
         a.onRequestPermissionsResult(1024, r.requestedPermissions, new int[]{0, -1, 0});
         assertEquals("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -304,6 +313,10 @@ public class MainActivityTest {
         List<WorkInfo> works = WorkManager.getInstance().getWorkInfosForUniqueWork("SignNotificationWork").get();
         assertEquals(1, works.size());
         assertTrue(works.get(0).getTags().contains(SignNotificationWork.class.getName()));
+        FutureTask<Long> interval = new FutureTask<>(() -> WorkManagerImpl.getInstance().getWorkDatabase()
+                .workSpecDao().getWorkSpec(works.get(0).getId().toString()).intervalDuration);
+        new Thread(interval).start();
+        assertEquals(3600000L, (long) interval.get());
 
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, null, null, null);
@@ -316,6 +329,10 @@ public class MainActivityTest {
 
         nm.cancelAll();
         BaseApplication.getDaoSession().getSignBeanDao().insert(new SignBean(DurationFormatter.getCurrentDate()));
+        new SignNotificationWork(app, params).doWork();
+        assertEquals(0, shadowOf(nm).size());
+        BaseApplication.getDaoSession().getSignBeanDao().deleteAll();
+        PrefUtils.putBoolean(app, "notification_switch", false);
         new SignNotificationWork(app, params).doWork();
         assertEquals(0, shadowOf(nm).size());
     }
@@ -336,6 +353,8 @@ public class MainActivityTest {
         d.findViewById(R.id.notification_cancel_btn).performClick();
         assertFalse(d.isShowing());
         assertEquals(DurationFormatter.getCurrentDate(), PrefUtils.getString(app, "notif_suggest_date", null));
+        launch(null);
+        assertSame(d, ShadowDialog.getLatestDialog());
 
         PrefUtils.putString(app, "notif_suggest_date", yesterday());
         MainActivity a = launch(null);

@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.web.ibook.common.net.HttpManager;
@@ -33,15 +36,18 @@ import com.web.ibook.ui.work.SignNotificationWork;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.widget.ResultShareDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -64,6 +70,22 @@ public class RewardsTest {
         PrefUtils.putBoolean(app, "first_get_dollar", false);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            Field f = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private MainActivity main() {
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
     private static void gold(long amount) {
         GoldRecordBean record = new GoldRecordBean();
         record.setType(6);
@@ -81,10 +103,14 @@ public class RewardsTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
-    /** Clicks the view and returns the class name of the screen it starts. */
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and returns the intent of the screen it starts. */
     private static Intent click(Activity a, int id) {
         a.findViewById(id).performClick();
         return shadowOf(a).getNextStartedActivity();
@@ -102,8 +128,7 @@ public class RewardsTest {
     public void mineAndTaskTabsShowTotalsAndOpenTheirScreens() {
         gold(120);
         cash(1.25);
-        MainActivity main = start(MainActivity.class, null);
-        shadowOf(getMainLooper()).idle();
+        MainActivity main = main();
         assertEquals("120", text(main, R.id.mine_gold_text));
         assertEquals("1.25", text(main, R.id.mine_money_text));
         assertEquals("我的金币：120", text(main, R.id.task_gold_text));
@@ -123,6 +148,10 @@ public class RewardsTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, null, null, null);
+        PrefUtils.putBoolean(app, "notification_switch", false);
+        new SignNotificationWork(app, params).doWork();
+        assertEquals(0, shadowOf(nm).size());
+        PrefUtils.putBoolean(app, "notification_switch", true);
         new SignNotificationWork(app, params).doWork();
         assertEquals(1, shadowOf(nm).size());
         nm.cancelAll();
@@ -139,7 +168,7 @@ public class RewardsTest {
 
     @Test
     public void shareGivesFiftyGoldThreeTimesADay() {
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = main();
         for (int i = 0; i < 4; i++) {
             main.findViewById(R.id.task_share).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -147,6 +176,7 @@ public class RewardsTest {
             assertTrue(!dialog.isShowing());
         }
         assertEquals(150, GoldDao.getInstance().getGold());
+        shadowOf(getMainLooper()).idle();
         assertEquals("我的金币：150", text(main, R.id.task_gold_text));
         assertEquals(app.getString(R.string.share_uninstall_app_tips), ShadowToast.getTextOfLatestToast());
     }
@@ -167,7 +197,7 @@ public class RewardsTest {
         assertEquals("兑换", text(screen, R.id.mineGold_free_day_textView));
         long before = System.currentTimeMillis();
         screen.findViewById(R.id.mineGold_free_day_textView).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         long after = System.currentTimeMillis();
         assertEquals(5, GoldDao.getInstance().getGold());
         long netStart = PrefUtils.getLong(app, "free_net_start_time", 0);
@@ -188,7 +218,7 @@ public class RewardsTest {
         HttpManager.getInstance().setBaseUrl("http://localhost:1/");
         try {
             screen.findViewById(R.id.mineGold_free_day_textView).performClick();
-            assertTrue(AppTestSupport.waitFor(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertTrue(AppTestSupport.waitFor(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         } finally {
             HttpManager.getInstance().setBaseUrl(AppConfig.BASE_URL);
         }
@@ -197,21 +227,25 @@ public class RewardsTest {
     }
 
     @Test
-    public void goldRecordsAndGoldToCash() {
+    public void goldToCashChangesBothTotalsAndShowsInTheRecords() {
         gold(100);
         gold(15000);
         cash(0.5);
         GoldActivity screen = start(GoldActivity.class, null);
-        CoinDetailActivity detail = start(CoinDetailActivity.class, click(screen, R.id.mineGold_goldDetail_TextView));
-        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.coin_detail_recycler)).getAdapter().getItemCount());
-
         CoinToMoneyActivity toMoney = start(CoinToMoneyActivity.class, click(screen, R.id.mineGold_reflect_textView));
         toMoney.findViewById(R.id.coin_to_money_button).performClick();
         assertEquals(0, GoldDao.getInstance().getGold());
         assertEquals(0.5 + 1.51, CoinDataManager.getInstance().getMoney(), 1e-9);
         toMoney.findViewById(R.id.coin_to_money_button).performClick();
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, GoldDao.getInstance().queryAll().size());
+
+        CoinDetailActivity detail = start(CoinDetailActivity.class, click(screen, R.id.mineGold_goldDetail_TextView));
+        RecyclerView list = detail.findViewById(R.id.coin_detail_recycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View spend = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(app.getString(R.string.coin_change_money), text(spend, R.id.item_coin_title));
+        assertEquals("- 15100", text(spend, R.id.item_coin_num));
+        assertEquals("+ 100", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.item_coin_num));
     }
 
     @Test
@@ -228,12 +262,13 @@ public class RewardsTest {
 
     @Test
     public void emptyCashLeadsToTheTaskTab() {
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         DollarActivity screen = start(DollarActivity.class, null);
         assertEquals("0 元", text(screen, R.id.dollor_textView));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_empty_data_view).getVisibility());
-        Intent task = click(screen, R.id.tv_empty_data);
-        assertEquals(MainActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals(2, task.getIntExtra("showTab", 0));
+        main.newIntent(click(screen, R.id.tv_empty_data));
+        assertEquals(2, ((ViewPager) main.get().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

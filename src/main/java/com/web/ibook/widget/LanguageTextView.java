@@ -23,10 +23,10 @@ public class LanguageTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (PrefUtils.isDefaultLanguage()) {
+        if (text == null || PrefUtils.isDefaultLanguage()) {
             super.setText(text, type);
         } else {
-            // Text must be non-null on this branch, and toString() drops any spans or styling.
+            // toString() drops any spans or styling.
             String str = text.toString();
             String convertText = DateUtils.convertText(str);
             super.setText(convertText, type);

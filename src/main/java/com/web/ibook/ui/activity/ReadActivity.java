@@ -183,8 +183,8 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
     private void onCenterClick() {
         int status = pageLoader.getStatus();
         if (status == PageLoader.STATUS_ERROR || status == PageLoader.STATUS_LOADING && chaptersReady) {
-            // Retry a chapter that failed or never arrived.
-            pageLoader.openBook();
+            // Retry the chapter list or a chapter that failed or never arrived.
+            if (chaptersReady) pageLoader.openBook(); else new ChapterManager(this).syncChapters(book);
             return;
         }
         menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

@@ -419,6 +419,7 @@ public abstract class PageLoader {
             applyThemeBackground(theme);
         }
         pageView.setBgColor(bgColor);
+        if (!hasBgBitmap) applyBackground(); // night and plain colours reach contentView too
         textPaint.setColor(textColor);
         titlePaint.setColor(textColor);
         adPaint.setColor(textColor);
@@ -565,7 +566,7 @@ public abstract class PageLoader {
                         }
                     }
                 } else {
-                    currentPage = getPageAt(0);
+                    if (pages != null) currentPage = getPageAt(0);
                     if (currentPage != null) {
                         listener.onPageChanged(currentPage);
                     }
@@ -647,7 +648,7 @@ public abstract class PageLoader {
                 return false;
             }
             lastPage = currentPage;
-            currentPage = getPageAt(0);
+            if (pages != null) currentPage = getPageAt(0);
             PageLoaderListener pl = listener;
             pageView.drawNextPage();
             return true;
@@ -1242,6 +1243,7 @@ public abstract class PageLoader {
                         page.title = chapter.getTitle();
                         page.lines = new ArrayList<>();
                         page.titleLines = 0;
+                        page.startPos = page.endPos = -1; // holds no text, so no bookmark opens it
                         page.setPageType(TxtPage.PageType.First);
                         page.setBookId(chapter.bookId);
                         page.setChapterPos(chapter.chapterPos);

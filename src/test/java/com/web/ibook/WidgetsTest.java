@@ -1,0 +1,115 @@
+package com.web.ibook;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.web.ibook.utils.common.PrefUtils;
+import com.web.ibook.widget.BorderBitmapDrawable;
+import com.web.ibook.widget.LanguageTextView;
+import com.web.ibook.widget.NavigationLayout;
+import com.web.ibook.widget.RoundAngleImageView;
+import com.web.ibook.widget.RoundImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetsTest {
+
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static Bitmap draw(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    @Test
+    public void languageTextViewConvertsOnlyInTraditionalMode() {
+        LanguageTextView tv = new LanguageTextView(app);
+        tv.setText("书城专题");
+        assertEquals("书城专题", tv.getText().toString());
+        PrefUtils.putBoolean(app, PrefUtils.KEY_TRADITIONAL, true);
+        tv.setText("书城专题");
+        assertEquals("書城專題", tv.getText().toString());
+        tv.setText(null);
+        assertEquals("", tv.getText().toString());
+    }
+
+    @Test
+    public void navigationLayoutReadsItsAttributesAndForwardsIconClicks() {
+        NavigationLayout nav = new NavigationLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.leftText, "主编力荐").addAttribute(R.attr.leftTextColor, "#ff0000")
+                .addAttribute(R.attr.rightText, "更多").addAttribute(R.attr.rightTextColor, "#00ff00").build());
+        TextView left = nav.findViewById(R.id.leftText_textView);
+        TextView right = nav.findViewById(R.id.rightText_textView);
+        assertEquals("主编力荐", left.getText().toString());
+        assertEquals(Color.RED, left.getCurrentTextColor());
+        assertEquals("更多", right.getText().toString());
+        assertEquals(Color.GREEN, right.getCurrentTextColor());
+        List<View> clicks = new ArrayList<>();
+        nav.setOnImageViewClickListener(clicks::add);
+        right.performClick();
+        nav.onClick(right);
+        assertTrue(clicks.isEmpty());
+        nav.findViewById(R.id.leftIcon_imageView).performClick();
+        assertEquals(1, clicks.size());
+        nav.setLeftText("热门");
+        assertEquals("热门", left.getText().toString());
+    }
+
+    @Test
+    public void roundImageViewDrawsABorderedCircle() {
+        RoundImageView iv = new RoundImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.border_color, "#00ff00").addAttribute(R.attr.border_width, "6px")
+                .addAttribute(R.attr.circle, "true").build(), 0);
+        Bitmap src = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.BLUE);
+        iv.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        iv.setImageBitmap(src);
+        assertTrue(iv.getDrawable() instanceof BorderBitmapDrawable);
+        Bitmap out = draw(iv, 100, 100);
+        assertEquals(Color.BLUE, out.getPixel(50, 50));
+        assertEquals(Color.GREEN, out.getPixel(50, 2));
+        assertEquals(0, Color.alpha(out.getPixel(2, 2)));
+    }
+
+    @Test
+    public void roundAngleImageViewClipsItsCorners() {
+        RoundAngleImageView iv = new RoundAngleImageView(activity, 20);
+        iv.setImageDrawable(new ColorDrawable(Color.RED));
+        Bitmap out = draw(iv, 100, 50);
+        assertEquals(Color.RED, out.getPixel(50, 25));
+        assertEquals(Color.RED, out.getPixel(50, 0));
+        assertEquals(0, Color.alpha(out.getPixel(1, 1)));
+        assertEquals(0, Color.alpha(out.getPixel(98, 48)));
+    }
+}
