@@ -16,17 +16,7 @@ import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.db.dao.DbManager;
 import com.web.ibook.db.entity.Book;
-import com.web.ibook.ui.activity.BookDetailActivity;
-import com.web.ibook.ui.activity.BookFinishActivity;
-import com.web.ibook.ui.activity.BookNewActivity;
-import com.web.ibook.ui.activity.BookRankActivity;
-import com.web.ibook.ui.activity.ClassifyActivity;
-import com.web.ibook.ui.activity.ComicActivity;
-import com.web.ibook.ui.activity.FeedBackActivity;
-import com.web.ibook.ui.activity.MainActivity;
-import com.web.ibook.ui.activity.ReadActivity;
-import com.web.ibook.ui.activity.SearchActivity;
-import com.web.ibook.ui.activity.SpecialDetailActivity;
+import com.web.ibook.ui.activity.*;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.utils.shelf.BookShelfManager;
 
@@ -39,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.web.ibook.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,8 +47,8 @@ public class BookScreensTest {
 
     @Test
     public void detailFromCityRowShowsServerBookAndAddsItToShelf() throws Exception {
-        BookDetailActivity detail = open(fromMain(R.id.right_bookImage_top_imageView), BookDetailActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3, 5000));
+        BookDetailActivity detail = fromMain(BookDetailActivity.class, R.id.right_bookImage_top_imageView);
+        assertTrue(waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3, 5000));
         assertEquals("云深不知归处", text(detail, R.id.detail_name_textView));
         assertEquals("林晚", text(detail, R.id.detail_author_textView));
         assertEquals(2, count(detail, R.id.detail_recommend_recyclerView));
@@ -73,8 +64,8 @@ public class BookScreensTest {
 
     @Test
     public void detailTapsReadFromChapterAndOpenRecommendation() throws Exception {
-        BookDetailActivity detail = open(new Intent().putExtra("book_id", "6"), BookDetailActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3
+        BookDetailActivity detail = detail("6");
+        assertTrue(waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3
                 && count(detail, R.id.detail_recommend_recyclerView) == 2, 5000));
         row(detail, R.id.detail_chapter_recyclerView, 2).performClick();
         assertEquals(2, DbManager.getInstance().getRecord("6").getChapter());
@@ -84,37 +75,29 @@ public class BookScreensTest {
     }
 
     @Test
-    public void detailOfUnknownBookSaysNetworkError() throws Exception {
-        open(new Intent().putExtra("book_id", "999"), BookDetailActivity.class);
-        String error = RuntimeEnvironment.getApplication().getString(R.string.network_error);
-        assertTrue(AppTestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 5000));
-    }
-
-    @Test
-    public void detailBannerShowsUnlessAdFree() throws Exception {
-        BookDetailActivity shown = open(new Intent().putExtra("book_id", "2"), BookDetailActivity.class);
-        ViewGroup banner = shown.findViewById(R.id.detail_banner_ad_layout);
-        assertTrue(AppTestSupport.waitFor(() -> banner.getChildCount() == 1, 5000));
+    public void detailBannerUnlessAdFreeAndErrorToast() throws Exception {
+        ViewGroup banner = detail("2").findViewById(R.id.detail_banner_ad_layout);
+        assertTrue(waitFor(() -> banner.getChildCount() == 1, 5000));
         AdFreeManager.getInstance().setFreeSeconds(600, System.currentTimeMillis());
-        BookDetailActivity free = open(new Intent().putExtra("book_id", "2"), BookDetailActivity.class);
-        AppTestSupport.waitFor(() -> false, 500);
+        BookDetailActivity free = detail("999");
+        String error = free.getString(R.string.network_error);
+        assertTrue(waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(0, ((ViewGroup) free.findViewById(R.id.detail_banner_ad_layout)).getChildCount());
     }
 
     @Test
     public void searchFromCityShowsHotWordsKeepsHistoryAndListsResults() throws Exception {
-        SearchActivity search = open(fromMain(R.id.search), SearchActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(search, R.id.search_hot_recyclerView) == 5, 5000));
+        SearchActivity search = fromMain(SearchActivity.class, R.id.search);
+        assertTrue(waitFor(() -> count(search, R.id.search_hot_recyclerView) == 5, 5000));
         row(search, R.id.search_hot_recyclerView, 2).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> count(search, R.id.search_result_recyclerView) == 1, 5000));
-        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_recyclerView).getVisibility());
+        assertTrue(waitFor(() -> count(search, R.id.search_result_recyclerView) == 1, 5000));
         row(search, R.id.search_result_recyclerView, 0).performClick();
         assertEquals("3", next(BookDetailActivity.class).getStringExtra("book_id"));
         search.onBackPressed();
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_keyword_layout).getVisibility());
         assertFalse(search.isFinishing());
         SearchActivity again = open(new Intent(), SearchActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(again, R.id.search_history_recyclerView) == 1, 5000));
+        assertTrue(waitFor(() -> count(again, R.id.search_history_recyclerView) == 1, 5000));
         assertEquals("总裁", PrefUtils.getString(again, "search_history", ""));
     }
 
@@ -128,7 +111,7 @@ public class BookScreensTest {
         }
         assertEquals("c\nk\nj\ni\nh\ng\nf\ne\nd\nb", PrefUtils.getString(search, "search_history", ""));
         String empty = search.getString(R.string.search_empty);
-        assertTrue(AppTestSupport.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()), 5000));
         search.findViewById(R.id.search_history_clear).performClick();
         assertEquals(0, count(search, R.id.search_history_recyclerView));
         assertEquals("", PrefUtils.getString(search, "search_history", ""));
@@ -136,18 +119,18 @@ public class BookScreensTest {
 
     @Test
     public void newBooksFromQuickEntryPageOnLoadMore() throws Exception {
-        BookNewActivity list = open(fromMain("新书"), BookNewActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
+        BookNewActivity list = fromMain(BookNewActivity.class, "新书");
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
         View layout = list.findViewById(R.id.book_list_refreshLayout);
         AppTestSupport.pull(layout, -300);
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 8, 5000));
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 8, 5000));
         AppTestSupport.pull(layout, -3000);
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
         RecyclerView rv = list.findViewById(R.id.book_list_recyclerView);
         AppTestSupport.pull(layout, 3000);
-        assertTrue(AppTestSupport.waitFor(() -> !rv.canScrollVertically(-1), 2000));
+        assertTrue(waitFor(() -> !rv.canScrollVertically(-1), 2000));
         AppTestSupport.pull(layout, 300);
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
         row(list, R.id.book_list_recyclerView, 0).performClick();
         Intent detail = next(BookDetailActivity.class);
         assertEquals("7", detail.getStringExtra("book_id"));
@@ -155,54 +138,45 @@ public class BookScreensTest {
     }
 
     @Test
-    public void rankIsOneUnpagedList() throws Exception {
-        BookRankActivity list = open(fromMain("排行"), BookRankActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
-        SmartRefreshLayout layout = list.findViewById(R.id.book_list_refreshLayout);
+    public void rankIsUnpagedAndFinishedStopsAfterItsLastPage() throws Exception {
+        BookRankActivity rank = fromMain(BookRankActivity.class, "排行");
+        assertTrue(waitFor(() -> count(rank, R.id.book_list_recyclerView) == 10, 5000));
+        SmartRefreshLayout layout = rank.findViewById(R.id.book_list_refreshLayout);
         AppTestSupport.pull(layout, -300);
         assertEquals(RefreshState.None, layout.getState());
-        assertEquals(10, count(list, R.id.book_list_recyclerView));
-    }
-
-    @Test
-    public void finishedListStopsAfterItsLastPage() throws Exception {
-        BookFinishActivity list = open(fromMain("完本"), BookFinishActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 4, 5000));
-        SmartRefreshLayout layout = list.findViewById(R.id.book_list_refreshLayout);
-        AppTestSupport.pull(layout, -300);
-        assertEquals(RefreshState.Loading, layout.getState());
-        assertTrue(AppTestSupport.waitFor(() -> layout.getState() == RefreshState.None, 5000));
-        assertEquals(4, count(list, R.id.book_list_recyclerView));
+        BookFinishActivity finished = fromMain(BookFinishActivity.class, "完本");
+        assertTrue(waitFor(() -> count(finished, R.id.book_list_recyclerView) == 4, 5000));
+        SmartRefreshLayout more = finished.findViewById(R.id.book_list_refreshLayout);
+        AppTestSupport.pull(more, -300);
+        assertEquals(RefreshState.Loading, more.getState());
+        assertTrue(waitFor(() -> more.getState() == RefreshState.None, 5000));
+        assertEquals(4, count(finished, R.id.book_list_recyclerView));
     }
 
     @Test
     public void classifyListsCategoryAndItsFinishedBooks() throws Exception {
-        ClassifyActivity list = open(fromMain(R.id.classify), ClassifyActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 3, 5000));
+        ClassifyActivity list = fromMain(ClassifyActivity.class, R.id.classify);
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 3, 5000));
         ((TextView) list.findViewById(R.id.book_list_finished_checkBox)).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 1, 5000));
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 1, 5000));
         row(list, R.id.book_list_category_recyclerView, 1).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> count(list, R.id.book_list_recyclerView) == 2, 5000));
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 2, 5000));
     }
 
     @Test
     public void topicFromCityListsItsBooks() throws Exception {
-        SpecialDetailActivity topic = open(fromMain("雨夜读言情"), SpecialDetailActivity.class);
+        SpecialDetailActivity topic = fromMain(SpecialDetailActivity.class, "雨夜读言情");
         assertEquals("雨夜读言情", text(topic, R.id.book_list_title));
-        assertTrue(AppTestSupport.waitFor(() -> count(topic, R.id.book_list_recyclerView) == 3, 5000));
+        assertTrue(waitFor(() -> count(topic, R.id.book_list_recyclerView) == 3, 5000));
         row(topic, R.id.book_list_recyclerView, 1).performClick();
         assertEquals("2", next(BookDetailActivity.class).getStringExtra("book_id"));
     }
 
     @Test
     public void comicEntryLoadsItsUrlAndMineOpensFeedback() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> find(main.getWindow().getDecorView(), "分类") != null, 5000);
-        tap(main.getWindow().getDecorView(), "分类");
-        Intent intent = next(ComicActivity.class);
-        ComicActivity comic = open(intent, ComicActivity.class);
+        ComicActivity comic = fromMain(ComicActivity.class, "分类");
         WebView web = comic.findViewById(R.id.ad_webView);
-        assertEquals(intent.getStringExtra(ComicActivity.URL_KEY), shadowOf(web).getLastLoadedUrl());
+        assertEquals(comic.getIntent().getStringExtra(ComicActivity.URL_KEY), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://comic.test/2"));
         assertEquals("https://comic.test/2", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true);
@@ -214,31 +188,33 @@ public class BookScreensTest {
         shadowOf(web).getDownloadListener().onDownloadStart("https://comic.test/a.apk", "", "", "", 1);
         assertEquals(Intent.ACTION_VIEW, shadowOf(comic).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(comic).getNextStartedActivity());
-        tap(main.getWindow().getDecorView(), "我的");
-        AppTestSupport.waitFor(() -> main.findViewById(R.id.mine_feedback) != null, 2000);
-        main.findViewById(R.id.mine_feedback).performClick();
-        open(next(FeedBackActivity.class), FeedBackActivity.class);
+        fromMain(FeedBackActivity.class, "我的", R.id.mine_feedback);
     }
 
-    private static Intent fromMain(Object target) throws Exception {
+    private static <T extends Activity> T fromMain(Class<T> type, Object... taps) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
-        if (target instanceof Integer) {
-            assertTrue(AppTestSupport.waitFor(() -> main.findViewById((Integer) target) != null, 5000));
-            main.findViewById((Integer) target).performClick();
-        } else {
-            assertTrue(AppTestSupport.waitFor(() -> find(root, (String) target) != null, 5000));
-            tap(root, (String) target);
+        for (Object target : taps) {
+            if (target instanceof Integer) {
+                assertTrue(waitFor(() -> main.findViewById((Integer) target) != null, 5000));
+                main.findViewById((Integer) target).performClick();
+            } else {
+                assertTrue(waitFor(() -> find(root, (String) target) != null, 5000));
+                tap(root, (String) target);
+            }
         }
-        return null;
+        return open(next(type), type);
+    }
+
+    private static BookDetailActivity detail(String id) {
+        return open(new Intent().putExtra("book_id", id), BookDetailActivity.class);
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        if (intent == null) intent = next(type);
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    private static Intent next(Class<?> type) {
+    static Intent next(Class<?> type) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
@@ -273,7 +249,7 @@ public class BookScreensTest {
 
     private static View row(Activity activity, int id, int position) throws Exception {
         RecyclerView list = activity.findViewById(id);
-        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

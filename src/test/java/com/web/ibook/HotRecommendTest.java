@@ -27,9 +27,10 @@ import java.util.List;
 
 import bookserver.BookServer;
 
+import static com.web.ibook.AppTestSupport.waitFor;
+import static com.web.ibook.BookScreensTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -55,12 +56,12 @@ public class HotRecommendTest {
         HotRecommendActivity hot = Robolectric.buildActivity(HotRecommendActivity.class, next(HotRecommendActivity.class)).setup().get();
         RecyclerView list = hot.findViewById(R.id.hot_recommend_recycler_view);
         View layout = hot.findViewById(R.id.hot_recommend_list_refresh_layout);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4, 5000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4, 5000));
         AppTestSupport.pull(layout, -300);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5, 5000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5, 5000));
         AppTestSupport.pull(layout, 300);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4, 5000));
-        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 2000);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4, 5000));
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 2000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("总裁的契约新娘", ((TextView) row.findViewById(R.id.item_book_detail_textView)).getText().toString());
         row.findViewById(R.id.item_book_detail_imageView).performClick();
@@ -70,20 +71,20 @@ public class HotRecommendTest {
         int before = BookServer.actionCount;
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.detail_add_shelf).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> BookServer.actionCount == before + 2, 5000));
+        assertTrue(waitFor(() -> BookServer.actionCount == before + 2, 5000));
     }
 
     @Test
     public void batchesComeFromTheQueueBeforeTheNextPage() throws Exception {
         RecommendReporter reporter = new RecommendReporter(2);
         reporter.requestRecommend(got::add);
-        assertTrue(AppTestSupport.waitFor(() -> got.size() == 1, 5000));
+        assertTrue(waitFor(() -> got.size() == 1, 5000));
         reporter.requestRecommend(got::add);
         assertEquals(2, got.size());
         reporter.requestRecommend(got::add);
-        assertTrue(AppTestSupport.waitFor(() -> got.size() == 3, 5000));
+        assertTrue(waitFor(() -> got.size() == 3, 5000));
         reporter.requestRecommend(got::add);
-        assertTrue(AppTestSupport.waitFor(() -> got.size() == 4, 5000));
+        assertTrue(waitFor(() -> got.size() == 4, 5000));
         assertEquals("[3, 1][2, 5][4][]", ids());
     }
 
@@ -91,12 +92,12 @@ public class HotRecommendTest {
     public void maleUserGetsMaleRecallAndNetworkErrorGivesEmptyList() throws Exception {
         PrefUtils.putInt(RuntimeEnvironment.getApplication(), "sp_sex", 2);
         new RecommendReporter(1).requestRecommend(got::add);
-        assertTrue(AppTestSupport.waitFor(() -> got.size() == 1, 5000));
+        assertTrue(waitFor(() -> got.size() == 1, 5000));
         String base = AppConfig.BASE_URL;
         AppConfig.BASE_URL = "http://localhost:1/";
         try {
             new RecommendReporter(1).requestRecommend(got::add);
-            assertTrue(AppTestSupport.waitFor(() -> got.size() == 2, 5000));
+            assertTrue(waitFor(() -> got.size() == 2, 5000));
         } finally {
             AppConfig.BASE_URL = base;
         }
@@ -108,12 +109,12 @@ public class HotRecommendTest {
         int before = BookServer.actionCount;
         RecommendReporter.reportSimpleAction("1", "click", "c");
         RecommendReporter.reportDuration("1", 1234, "c");
-        assertTrue(AppTestSupport.waitFor(() -> BookServer.actionCount == before + 2, 5000));
+        assertTrue(waitFor(() -> BookServer.actionCount == before + 2, 5000));
         System.clearProperty("mta.custom.xjreport");
         new RecommendReporter(20).requestRecommend(got::add);
         assertEquals("[]", ids());
         RecommendReporter.reportSimpleAction("1", "click", "c");
-        AppTestSupport.waitFor(() -> false, 500);
+        waitFor(() -> false, 500);
         assertEquals(before + 2, BookServer.actionCount);
     }
 
@@ -125,13 +126,5 @@ public class HotRecommendTest {
             out.append(ids);
         }
         return out.toString();
-    }
-
-    private static Intent next(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
     }
 }

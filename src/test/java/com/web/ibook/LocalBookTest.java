@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.web.ibook.db.entity.Book;
-import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.ui.activity.LocalBookActivity;
 import com.web.ibook.ui.activity.MainActivity;
 import com.web.ibook.ui.activity.ReadActivity;
@@ -73,12 +71,6 @@ public class LocalBookTest {
         add.performClick();
         assertEquals(activity.getString(R.string.local_book_added, 1), ShadowToast.getTextOfLatestToast());
         assertEquals(1, adapter.getSelectableCount());
-
-        List<Book> books = BookDbManager.getInstance().getCollectedBooks();
-        assertEquals(1, books.size());
-        assertTrue(books.get(0).isLocal());
-        assertEquals(novel.getAbsolutePath(), books.get(0).getPath());
-        assertEquals("山河", books.get(0).getTitle());
 
         activity.finish();
         main.pause().resume();

@@ -260,26 +260,23 @@ public class ReaderTest {
     @Test
     public void swipesTurnPagesAndASwipeThatComesBackUndoesTheTurn() throws Exception {
         open(localBook(2, 30));
-        swipe(-300, 0, false);
+        touch(0.5f, -300, 0, false);
         assertAt(0, 1);
-        swipe(300, 0, false);
+        touch(0.5f, 300, 0, false);
         assertAt(0, 0);
-        swipe(-300, 0, true);
+        touch(0.5f, -300, 0, true);
         assertAt(0, 0);
         while (loader.getChapterIndex() == 0) tap(0.9f);
-        swipe(300, 0, true);
+        touch(0.5f, 300, 0, true);
         assertAt(1, 0);
         find(R.id.read_tv_mode).performClick();
-        swipe(0, -300, false);
+        touch(0.5f, 0, -300, false);
         assertAt(1, 1);
     }
 
     @Test
     public void aLocalFileIsDecodedAsGbkSplitAtHeadingsOrReportedMissing() throws Exception {
-        File file = localFile("前言\n第1章 甲\n" + PARA, "GBK");
-        Book book = book(file.getPath());
-        book.setLocal(true);
-        book.setPath(file.getPath());
+        Book book = localBook("前言\n第1章 甲\n" + PARA, "GBK");
         open(book);
         List<Chapter> chapters = ReflectionHelpers.getField(loader, "chapters");
         assertEquals(book.getTitle(), chapters.get(0).getTitle());
@@ -287,7 +284,7 @@ public class ReaderTest {
         TxtPage page = loader.getPages().get(1);
         assertEquals("      前言\n", page.lines.get(page.titleLines));
         close();
-        assertTrue(file.delete());
+        assertTrue(new File(book.getPath()).delete());
         start(book);
         assertTrue(AppTestSupport.waitFor(() -> loader.getStatus() == PageLoader.STATUS_PARSE_ERROR, 8000));
         assertFalse(loader.isOpened());
@@ -339,19 +336,18 @@ public class ReaderTest {
     }
 
     private Book localBook(String text) throws Exception {
-        File file = localFile(text, "UTF-8");
-        Book book = book(file.getPath());
-        book.setPath(file.getPath());
-        book.setLocal(true);
-        return book;
+        return localBook(text, "UTF-8");
     }
 
-    private File localFile(String text, String charset) throws Exception {
+    private Book localBook(String text, String charset) throws Exception {
         File file = new File(app.getFilesDir(), "book" + SystemClock.uptimeMillis() + ".txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(charset));
         }
-        return file;
+        Book book = book(file.getPath());
+        book.setPath(file.getPath());
+        book.setLocal(true);
+        return book;
     }
 
     private void open(Book book) throws Exception {
@@ -383,23 +379,17 @@ public class ReaderTest {
     }
 
     private void tap(float x) throws Exception {
-        View view = find(R.id.read_page_view);
-        long t = SystemClock.uptimeMillis();
-        float px = view.getWidth() * x;
-        float py = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0));
-        AppTestSupport.waitFor(() -> loader.getStatus() != PageLoader.STATUS_LOADING, 8000);
+        touch(x, 0, 0, false);
     }
 
-    private void swipe(float dx, float dy, boolean back) throws Exception {
+    private void touch(float x, float dx, float dy, boolean back) throws Exception {
         View view = find(R.id.read_page_view);
-        float x = view.getWidth() / 2f;
+        x *= view.getWidth();
         float y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, back ? x : x + dx, back ? y : y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, back ? x : x + dx, back ? y : y + dy, 0));
         AppTestSupport.waitFor(() -> loader.getStatus() != PageLoader.STATUS_LOADING, 8000);
     }
 
