@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import bookserver.BookServer;
 
@@ -119,12 +120,7 @@ public class HotRecommendTest {
     }
 
     private String ids() {
-        StringBuilder out = new StringBuilder();
-        for (List<XJEntity.RecommendItem> batch : got) {
-            List<String> ids = new ArrayList<>();
-            for (XJEntity.RecommendItem item : batch) ids.add(item.getItem_id());
-            out.append(ids);
-        }
-        return out.toString();
+        return got.stream().map(batch -> batch.stream().map(XJEntity.RecommendItem::getItem_id)
+                .collect(Collectors.toList()).toString()).collect(Collectors.joining());
     }
 }
