@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.db.dao.DbManager;
 import com.web.ibook.db.entity.Book;
@@ -22,7 +19,6 @@ import com.web.ibook.ui.fragment.BookShelfFragment;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.utils.shelf.BookShelfManager;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,16 +160,7 @@ public class BookShelfTest {
         controller.pause().stop().destroy();
 
         PrefUtils.putBoolean(app, "organic", false);
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        try {
-            start();
-        } finally {
-            for (String f : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-                Field field = WorkManagerImpl.class.getDeclaredField(f);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
+        start();
         sign = shelf.findViewById(R.id.sign);
         assertEquals(View.VISIBLE, sign.getVisibility());
         sign.performClick();

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -44,7 +43,6 @@ import com.web.ibook.widget.RewardDialog;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +54,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,18 +81,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        resetWorkManager();
-        WorkManager.initialize(app, new Configuration.Builder().build());
         shadowOf(app).grantPermissions(PERMISSIONS);
-    }
-
-    @After
-    public void resetWorkManager() throws Exception {
-        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-            Field f = WorkManagerImpl.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     private MainActivity launch(Intent intent) {

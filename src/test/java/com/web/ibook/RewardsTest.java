@@ -10,9 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
-import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.web.ibook.common.net.HttpManager;
@@ -36,7 +34,6 @@ import com.web.ibook.ui.work.SignNotificationWork;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.widget.ResultShareDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -70,17 +66,7 @@ public class RewardsTest {
         PrefUtils.putBoolean(app, "first_get_dollar", false);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-            Field f = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     private MainActivity main() {
-        WorkManager.initialize(app, new Configuration.Builder().build());
         MainActivity main = start(MainActivity.class, null);
         shadowOf(getMainLooper()).idle();
         return main;
@@ -262,7 +248,6 @@ public class RewardsTest {
 
     @Test
     public void emptyCashLeadsToTheTaskTab() {
-        WorkManager.initialize(app, new Configuration.Builder().build());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         DollarActivity screen = start(DollarActivity.class, null);
         assertEquals("0 元", text(screen, R.id.dollor_textView));
