@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.web.ibook.R;
 import com.web.ibook.utils.listener.RotateListener;
@@ -59,6 +60,10 @@ public class WheelSurfView extends FrameLayout {
             }
         });
         addView(start, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView label = new TextView(context);
+        label.setText("开始");
+        label.setTextColor(Color.WHITE);
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Scales the icons to one size; the originals are recycled. */
