@@ -1,6 +1,5 @@
 package com.web.ibook;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,6 +7,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.umeng.analytics.MobclickAgent;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.stat.AnalyticsManager;
+import com.web.ibook.ui.activity.FeedBackActivity;
 import com.web.ibook.ui.activity.MainActivity;
 import com.web.ibook.ui.activity.SplashWhenFgActivity;
 import com.web.ibook.utils.common.AppSessionManager;
@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -79,14 +78,17 @@ public class AnalyticsTest {
         AppTestSupport.startServer();
         AppSessionManager session = AppSessionManager.getInstance();
         ReflectionHelpers.setField(session, "attached", false);
-        ReflectionHelpers.setField(session, "started", 0);
+        ((java.util.Set<?>) ReflectionHelpers.getField(session, "started")).clear();
         ReflectionHelpers.setField(session, "inBackground", false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
+        while (AppTestSupport.next() != null) {
         }
+        session.onActivityStopped(Robolectric.buildActivity(FeedBackActivity.class).get());
+        ActivityController<FeedBackActivity> other = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        assertNull(AppTestSupport.next());
+        other.pause().stop();
         main.pause().stop().restart();
-        Intent splash = app.getNextStartedActivity();
+        Intent splash = AppTestSupport.next();
         assertEquals(SplashWhenFgActivity.class.getName(), splash.getComponent().getClassName());
 
         EVENTS.clear();
@@ -98,7 +100,7 @@ public class AnalyticsTest {
 
         AdFreeManager.getInstance().setFreeDays(1, System.currentTimeMillis());
         main.pause().stop().restart();
-        assertNull(app.getNextStartedActivity());
+        assertNull(AppTestSupport.next());
     }
 
     @Test

@@ -1,14 +1,21 @@
 package com.web.ibook;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.common.net.HttpManager;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+
 import bookserver.BookServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: the content-server replacement on a free local port, and waiting on the paused main looper. */
@@ -41,6 +48,31 @@ public final class AppTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.call();
+    }
+
+    /** The row at this adapter position, once the list has laid it out. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 3000));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next started activity is of this class. */
+    public static void assertOpened(Class<?> cls) {
+        assertEquals(cls.getName(), next().getComponent().getClassName());
+    }
+
+    /** The first started activity of this class, skipping the others before it. */
+    public static Intent next(Class<?> type) {
+        Intent intent;
+        while ((intent = next()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     /** A finger drag by dy pixels down the middle of the view (dy < 0 drags up, e.g. to load more). */

@@ -36,8 +36,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.web.ibook.AppTestSupport.assertOpened;
+import static com.web.ibook.AppTestSupport.next;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -76,14 +77,6 @@ public class BookCityTest {
 
     private RecyclerView list(int i) {
         return page(i).getView().findViewById(R.id.topicFragment_RecyclerView);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void assertOpened(Class<?> cls) {
-        assertEquals(cls.getName(), next().getComponent().getClassName());
     }
 
     private View row(int page, int i) {

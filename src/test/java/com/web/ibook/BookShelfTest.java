@@ -30,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import static com.web.ibook.AppTestSupport.assertOpened;
+import static com.web.ibook.AppTestSupport.next;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -66,14 +67,6 @@ public class BookShelfTest {
 
     private RecyclerView list(int page, int id) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(id);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void assertOpened(Class<?> cls) {
-        assertEquals(cls.getName(), next().getComponent().getClassName());
     }
 
     private static void book(int i) {

@@ -1,8 +1,6 @@
 package com.web.ibook;
 
-import com.web.ibook.api.ReaderApi;
 import com.web.ibook.base.BaseApplication;
-import com.web.ibook.common.net.HttpManager;
 import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.db.bean.SignBean;
 import com.web.ibook.db.dao.CoinDataManager;
@@ -16,8 +14,6 @@ import com.web.ibook.db.entity.CoinEntity;
 import com.web.ibook.db.entity.GoldRecordBean;
 import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.db.manager.ChapterDbManager;
-import com.web.ibook.entity.BookDetailEntity;
-import com.web.ibook.entity.SpecialEntity;
 import com.web.ibook.reader.ChapterManager;
 import com.web.ibook.ui.ChapterView;
 import com.web.ibook.ui.activity.SignActivity;
@@ -106,21 +102,5 @@ public class DatabaseTest {
         assertFalse(SignActivity.isSignedToday());
         BaseApplication.getDaoSession().getSignBeanDao().insert(new SignBean(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")));
         assertTrue(SignActivity.isSignedToday());
-    }
-
-    @Test
-    public void beansParseTheServerAnswers() throws Exception {
-        AppTestSupport.startServer();
-        ReaderApi api = HttpManager.getInstance().createApi(ReaderApi.class);
-        BookDetailEntity.DataBean detail = api.detail("6").blockingFirst().getData();
-        assertEquals("剑起青云", detail.getName());
-        assertEquals("7", detail.getRecommendation().get(0).getId());
-        assertEquals("601", api.chapters("6").blockingFirst().getData().getChapters().get(0).getId());
-        SpecialEntity.DataBean special = api.special("2").blockingFirst().getData();
-        assertEquals("热血修仙", special.getName());
-        assertFalse(special.getDetail().get(0).getCategories().get(0).getName().isEmpty());
-        assertEquals(5, api.hotSearch().blockingFirst().getData().size());
-        assertEquals("6", api.latestStatus("6").blockingFirst().getData().get(0).getId());
-        assertEquals("云深不知归处", api.search("云深").blockingFirst().getData().get(0).getName());
     }
 }

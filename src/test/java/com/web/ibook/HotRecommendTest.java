@@ -28,8 +28,8 @@ import java.util.stream.Collectors;
 
 import bookserver.BookServer;
 
+import static com.web.ibook.AppTestSupport.next;
 import static com.web.ibook.AppTestSupport.waitFor;
-import static com.web.ibook.BookScreensTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,8 +62,7 @@ public class HotRecommendTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5, 5000));
         AppTestSupport.pull(layout, 300);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4, 5000));
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = AppTestSupport.row(list, 0);
         assertEquals("总裁的契约新娘", ((TextView) row.findViewById(R.id.item_book_detail_textView)).getText().toString());
         row.findViewById(R.id.item_book_detail_imageView).performClick();
         Intent intent = next(BookDetailActivity.class);

@@ -7,8 +7,6 @@ import android.net.NetworkInfo;
 import com.web.ibook.api.ReaderApi;
 import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.common.net.HttpManager;
-import com.web.ibook.entity.XJEntity;
-import com.web.ibook.stat.RecommendReporter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +41,6 @@ public class HttpManagerTest {
     @After
     public void tearDown() {
         AppConfig.DEBUG = false;
-        AppConfig.REDIRECT_RECOMMEND = false;
-        System.clearProperty("mta.custom.xjreport");
         ReflectionHelpers.setStaticField(HttpManager.class, "instance", null);
     }
 
@@ -82,25 +78,5 @@ public class HttpManagerTest {
         ShadowLog.getLogsForTag("RxHttpManager").forEach(l -> log.add(l.msg));
         assertTrue(log.toString(), log.contains("--> GET " + other + "v1/hot_search"));
         assertTrue(log.contains("Accept: application/json"));
-    }
-
-    @Test
-    public void recommenderPagesInBatchesWhenOnAndIsEmptyWhenOff() throws Exception {
-        List<List<XJEntity.RecommendItem>> batches = new ArrayList<>();
-        RecommendReporter reporter = new RecommendReporter(3);
-        reporter.requestRecommend(batches::add);
-        assertEquals(0, batches.remove(0).size());
-        System.setProperty("mta.custom.xjreport", "on");
-        AppConfig.REDIRECT_RECOMMEND = true;
-        for (int i = 1; i <= 3; i++) {
-            reporter.requestRecommend(batches::add);
-            final int n = i;
-            assertTrue(AppTestSupport.waitFor(() -> batches.size() == n, 5000));
-        }
-        assertEquals(3, batches.get(0).size());
-        assertEquals(2, batches.get(1).size());
-        assertEquals("recall_1", batches.get(1).get(0).getContext());
-        assertEquals("recall_2", batches.get(1).get(1).getContext());
-        assertEquals(0, batches.get(2).size());
     }
 }

@@ -57,10 +57,10 @@ public class LocalBookTest {
         PrefUtils.putBoolean(app, "first_stall", false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.waitFor(() -> false, 300);
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        while (AppTestSupport.next() != null) ;
         RecyclerView shelf = main.get().findViewById(R.id.library_recyclerView);
         click(shelf, 0);
-        LocalBookActivity activity = Robolectric.buildActivity(LocalBookActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LocalBookActivity activity = Robolectric.buildActivity(LocalBookActivity.class, AppTestSupport.next()).setup().get();
         RecyclerView list = activity.findViewById(R.id.local_rv_files);
         LocalFileAdapter adapter = (LocalFileAdapter) list.getAdapter();
         click(list, adapter.getFiles().indexOf(dir));
@@ -78,7 +78,7 @@ public class LocalBookTest {
         ImageView cover = shelf.getChildAt(0).findViewById(R.id.img_book_cover);
         assertEquals(R.mipmap.ic_base_local_book, shadowOf(cover.getDrawable()).getCreatedFromResId());
         click(shelf, 0);
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, AppTestSupport.next()).setup().get();
         PageLoader loader = ReflectionHelpers.getField(reader, "pageLoader");
         assertTrue(AppTestSupport.waitFor(() -> loader.isOpened() && loader.getStatus() == PageLoader.STATUS_FINISH, 8000));
         List<Chapter> chapters = ReflectionHelpers.getField(loader, "chapters");
@@ -97,7 +97,6 @@ public class LocalBookTest {
     }
 
     private static void click(RecyclerView list, int position) throws Exception {
-        assertTrue(AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 3000));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppTestSupport.row(list, position).performClick();
     }
 }

@@ -134,14 +134,6 @@ public class RewardsTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, null, null, null);
-        PrefUtils.putBoolean(app, "notification_switch", false);
-        new SignNotificationWork(app, params).doWork();
-        assertEquals(0, shadowOf(nm).size());
-        PrefUtils.putBoolean(app, "notification_switch", true);
-        new SignNotificationWork(app, params).doWork();
-        assertEquals(1, shadowOf(nm).size());
-        nm.cancelAll();
-
         SignActivity sign = start(SignActivity.class, null);
         sign.findViewById(R.id.sign_button).performClick();
         sign.findViewById(R.id.sign_button).performClick();

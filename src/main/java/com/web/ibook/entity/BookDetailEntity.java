@@ -3,7 +3,7 @@ package com.web.ibook.entity;
 import java.util.List;
 
 /**
- * GET /v1/detail/{bookId}: {data: {id, name, author, cover, description, word_count, finished,
+ * GET /v1/detail/{bookId}: {data: {name, author, cover, description, finished,
  * recommendation: [{id, name, cover}]}}.
  */
 public class BookDetailEntity {
@@ -14,18 +14,12 @@ public class BookDetailEntity {
     }
 
     public static class DataBean {
-        private String id;
         private String name;
         private String author;
         private String cover;
         private String description;
-        private int word_count;
         private int finished;
         private List<RecommendationBean> recommendation;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -41,10 +35,6 @@ public class BookDetailEntity {
 
         public String getDescription() {
             return description;
-        }
-
-        public int getWord_count() {
-            return word_count;
         }
 
         public int getFinished() {

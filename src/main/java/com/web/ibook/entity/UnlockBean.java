@@ -1,20 +1,8 @@
 package com.web.ibook.entity;
 
 /**
- * GET /v1/global_config: {data: {free_chapters}} how many chapters of a book are free.
+ * GET /v1/global_config: {data: {free_chapters}} how many chapters of a book are free. Nothing
+ * calls it, so no field is read (ReadSettings keeps every chapter free).
  */
 public class UnlockBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private int free_chapters;
-
-        public int getFree_chapters() {
-            return free_chapters;
-        }
-    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.web.ibook.utils.common.DensityUtil;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
@@ -17,7 +19,7 @@ public class ColorTitleView extends TextView implements IPagerTitleView {
     public ColorTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        int padding = Math.round(10 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtil.dpToPx(10);
         setPadding(padding, 0, padding, 0);
     }
 

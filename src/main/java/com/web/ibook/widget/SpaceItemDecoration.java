@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.web.ibook.utils.common.DensityUtil;
+
 /**
  * A 1dp gap below every row.
  */
@@ -13,7 +15,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public SpaceItemDecoration(Context context) {
-        space = Math.round(context.getResources().getDisplayMetrics().density);
+        space = DensityUtil.dpToPx(1);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.web.ibook.ui.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -60,12 +59,7 @@ public abstract class BaseBookListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.book_list_title)).setText(getTitleRes());
         RecyclerView recyclerView = findViewById(R.id.book_list_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setItemClickListener((v, position) -> {
-            Intent intent = new Intent(this, BookDetailActivity.class);
-            intent.putExtra("book_id", adapter.getItem(position).getId());
-            intent.putExtra("book_from", getString(getTitleRes()));
-            startActivity(intent);
-        });
+        adapter.setItemClickListener((v, position) -> BookDetailActivity.open(this, adapter.getItem(position).getId(), getString(getTitleRes())));
         recyclerView.setAdapter(adapter);
         refreshLayout = findViewById(R.id.book_list_refreshLayout);
         refreshLayout.setOnRefreshListener(layout -> load(1));

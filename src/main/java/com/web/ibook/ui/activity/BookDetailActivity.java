@@ -1,5 +1,6 @@
 package com.web.ibook.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,6 +53,12 @@ public class BookDetailActivity extends BaseActivity implements ChapterView {
     private CategoryAdapter categoryAdapter;
     private TextView addShelfView;
 
+    /** Opens a book's detail; from names where it was opened. */
+    public static void open(Context context, String bookId, String from) {
+        context.startActivity(new Intent(context, BookDetailActivity.class)
+                .putExtra("book_id", bookId).putExtra("book_from", from));
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_book_detail_layout;
@@ -82,12 +89,7 @@ public class BookDetailActivity extends BaseActivity implements ChapterView {
         RecyclerView recommendList = findViewById(R.id.detail_recommend_recyclerView);
         recommendList.setLayoutManager(new GridLayoutManager(this, 4));
         recommendAdapter = new BookDetailAdapter(this, R.layout.item_book_detail_layout, recommendations);
-        recommendAdapter.setOnItemChildClickListener((a, v, position) -> {
-            Intent intent = new Intent(this, BookDetailActivity.class);
-            intent.putExtra("book_id", recommendations.get(position).getId());
-            intent.putExtra("book_from", "详情页推荐");
-            startActivity(intent);
-        });
+        recommendAdapter.setOnItemChildClickListener((a, v, position) -> open(this, recommendations.get(position).getId(), "详情页推荐"));
         recommendList.setAdapter(recommendAdapter);
 
         RecyclerView chapterList = findViewById(R.id.detail_chapter_recyclerView);

@@ -1,6 +1,5 @@
 package com.web.ibook.ui.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -85,12 +84,7 @@ public class SearchActivity extends BaseActivity {
 
         resultList = findViewById(R.id.search_result_recyclerView);
         resultList.setLayoutManager(new LinearLayoutManager(this));
-        resultAdapter.setItemClickListener((v, position) -> {
-            Intent intent = new Intent(this, BookDetailActivity.class);
-            intent.putExtra("book_id", resultAdapter.getItem(position).getId());
-            intent.putExtra("book_from", "搜索");
-            startActivity(intent);
-        });
+        resultAdapter.setItemClickListener((v, position) -> BookDetailActivity.open(this, resultAdapter.getItem(position).getId(), "搜索"));
         resultList.setAdapter(resultAdapter);
 
         HttpManager.getInstance().createApi(ReaderApi.class).hotSearch()

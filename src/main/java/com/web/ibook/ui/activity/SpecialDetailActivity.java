@@ -1,6 +1,5 @@
 package com.web.ibook.ui.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -50,12 +49,7 @@ public class SpecialDetailActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.book_list_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SpecialAdapter(books);
-        adapter.setOnItemClickListener((a, v, position) -> {
-            Intent intent = new Intent(this, BookDetailActivity.class);
-            intent.putExtra("book_id", books.get(position).getId());
-            intent.putExtra("book_from", "专题—" + specialTitle);
-            startActivity(intent);
-        });
+        adapter.setOnItemClickListener((a, v, position) -> BookDetailActivity.open(this, books.get(position).getId(), "专题—" + specialTitle));
         recyclerView.setAdapter(adapter);
         refreshLayout = findViewById(R.id.book_list_refreshLayout);
         refreshLayout.setOnRefreshListener(layout -> load());

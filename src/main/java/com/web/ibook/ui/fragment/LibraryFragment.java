@@ -58,7 +58,6 @@ public class LibraryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter == null) return;
         books.clear();
         boolean free = AdFreeManager.getInstance().isFree();
         List<Book> collected = BookDbManager.getInstance().getCollectedBooks();

@@ -81,8 +81,7 @@ public class LocalFileFragment extends SelectableFileFragment {
             list.add(new LocalFile(file));
         }
         fileAdapter.setNewData(list);
-        fileAdapter.selectAll(false);
-        selectMode = false;
+        switchSelectMode(false);
         pathView.setText(dir.equals(root) ? dir.getPath() : dir.getPath() + "  ← " + getString(R.string.local_book_up));
         emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         if (selectListener != null) selectListener.onSelectionChanged();

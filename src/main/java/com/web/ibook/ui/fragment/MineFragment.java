@@ -59,9 +59,7 @@ public class MineFragment extends BaseFragment {
         recent.setLayoutManager(new LinearLayoutManager(getActivity()));
         recent.setNestedScrollingEnabled(false);
         recentAdapter = new RecentReadAdapter();
-        recentAdapter.setItemClickListener((v, position) -> startActivity(new Intent(getActivity(), BookDetailActivity.class)
-                .putExtra("book_id", recentAdapter.getItem(position).getBookId())
-                .putExtra("book_from", "最近阅读")));
+        recentAdapter.setItemClickListener((v, position) -> BookDetailActivity.open(getActivity(), recentAdapter.getItem(position).getBookId(), "最近阅读"));
         recent.setAdapter(recentAdapter);
 
         CompoundButton notification = view.findViewById(R.id.mine_notification_switch);

@@ -1,6 +1,5 @@
 package com.web.ibook.ui.fragment;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -40,22 +39,15 @@ public class RecentReadFragment extends BaseFragment {
             DbManager.getInstance().deleteRecord(records.remove(position));
             adapter.notifyDataSetChanged();
         });
-        adapter.setOnItemChildClickListener((a, v, position) -> {
-            Intent intent = new Intent(getActivity(), BookDetailActivity.class);
-            intent.putExtra("book_id", records.get(position).getBookId());
-            intent.putExtra("book_from", "最近阅读");
-            startActivity(intent);
-        });
+        adapter.setOnItemChildClickListener((a, v, position) -> BookDetailActivity.open(getActivity(), records.get(position).getBookId(), "最近阅读"));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter != null) {
-            records.clear();
-            records.addAll(DbManager.getInstance().getRecords());
-            adapter.notifyDataSetChanged();
-        }
+        records.clear();
+        records.addAll(DbManager.getInstance().getRecords());
+        adapter.notifyDataSetChanged();
     }
 }

@@ -10,13 +10,11 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.web.ibook.R;
-import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.event.BusEvent;
 import com.web.ibook.reader.CityPresenter;
-import com.web.ibook.ui.adapter.BannerImageLoader;
 import com.web.ibook.ui.adapter.BookCityAdapter;
-import com.web.ibook.ui.provider.TopicProvider;
+import com.web.ibook.ui.provider.RecommendBannerProvider;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.view.BookCityView;
 import com.youth.banner.Banner;
@@ -59,8 +57,6 @@ public class SelectFragment extends BaseBookCityFragment implements BookCityView
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BookCityAdapter(getActivity(), books, getPageType());
         banner = createBannerView(1);
-        banner.setImageLoader(new BannerImageLoader());
-        banner.setOnBannerListener(pos -> TopicProvider.openDetail(getActivity(), bannerBooks.get(pos), getPageType() + "—Banner"));
         adapter.addHeaderView(banner);
         adapter.addHeaderView(createItemListView());
         recyclerView.setAdapter(adapter);
@@ -85,12 +81,7 @@ public class SelectFragment extends BaseBookCityFragment implements BookCityView
         adItem.setType(8);
         books.add(Math.min(1, books.size()), adItem);
         banner.setVisibility(bannerBooks.isEmpty() ? View.GONE : View.VISIBLE);
-        List<String> covers = new ArrayList<>();
-        for (BookCityEntity.DataBean.DetailBean bean : bannerBooks) {
-            covers.add(AppConfig.IMAGE_BASE_URL + bean.getCover());
-        }
-        banner.setImages(covers);
-        banner.start();
+        RecommendBannerProvider.show(getActivity(), banner, bannerBooks, getPageType());
         adapter.notifyDataSetChanged();
     }
 

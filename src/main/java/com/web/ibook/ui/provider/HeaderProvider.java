@@ -8,10 +8,7 @@ import com.web.ibook.entity.BookCityEntity;
  * Type 9: a section heading showing the row's label.
  */
 public class HeaderProvider extends BaseProvider<BookCityEntity.DataBean, BaseViewHolder> {
-    private String pageType;
-
     public HeaderProvider(String pageType) {
-        this.pageType = pageType;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.web.ibook.ui.provider;
 
+import android.content.Context;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.web.ibook.R;
 import com.web.ibook.common.config.AppConfig;
@@ -32,15 +34,19 @@ public class RecommendBannerProvider extends BaseProvider<BookCityEntity.DataBea
 
     @Override
     public void convert(BaseViewHolder helper, BookCityEntity.DataBean entity, int position) {
-        List<BookCityEntity.DataBean.DetailBean> details = entity.getDetail() == null ? new ArrayList<>() : entity.getDetail();
+        Banner banner = helper.getView(R.id.recommend_banner);
+        show(banner.getContext(), banner, entity.getDetail() == null ? new ArrayList<>() : entity.getDetail(), pageType);
+    }
+
+    /** Shows the books' covers in the banner; a tap opens the book (or topic) from context. */
+    public static void show(Context context, Banner banner, List<BookCityEntity.DataBean.DetailBean> details, String pageType) {
         List<String> covers = new ArrayList<>();
         for (BookCityEntity.DataBean.DetailBean bean : details) {
             covers.add(AppConfig.IMAGE_BASE_URL + bean.getCover());
         }
-        Banner banner = helper.getView(R.id.recommend_banner);
         banner.setImageLoader(new BannerImageLoader());
         banner.setImages(covers);
-        banner.setOnBannerListener(pos -> TopicProvider.openDetail(banner.getContext(), details.get(pos), pageType + "—Banner"));
+        banner.setOnBannerListener(pos -> TopicProvider.openDetail(context, details.get(pos), pageType + "—Banner"));
         banner.start();
     }
 }

@@ -64,16 +64,13 @@ public class TopicProvider extends BaseProvider<BookCityEntity.DataBean, BaseVie
      * A topic (is_special 1) opens SpecialDetailActivity, a book opens BookDetailActivity.
      */
     public static void openDetail(Context context, BookCityEntity.DataBean.DetailBean bean, String from) {
-        Intent intent;
         if (bean.getIs_special() == 1) {
-            intent = new Intent(context, SpecialDetailActivity.class);
+            Intent intent = new Intent(context, SpecialDetailActivity.class);
             intent.putExtra("specail_id", bean.getId());
             intent.putExtra("specail_title", bean.getName());
+            context.startActivity(intent);
         } else {
-            intent = new Intent(context, BookDetailActivity.class);
-            intent.putExtra("book_id", bean.getId());
-            intent.putExtra("book_from", from);
+            BookDetailActivity.open(context, bean.getId(), from);
         }
-        context.startActivity(intent);
     }
 }

@@ -8,15 +8,18 @@ import android.os.Bundle;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.ui.activity.SplashWhenFgActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Follows the app's started activities. When the app comes back to the foreground it shows the
+ * Follows the app's started activities (a stop whose start came before attach is ignored). When the app comes back to the foreground it shows the
  * splash ad (SplashWhenFgActivity), unless the user is ad-free.
  */
 public class AppSessionManager implements Application.ActivityLifecycleCallbacks {
 
     private static final AppSessionManager INSTANCE = new AppSessionManager();
     private boolean attached;
-    private int started;
+    private final Set<Activity> started = new HashSet<>();
     private boolean inBackground;
 
     public static AppSessionManager getInstance() {
@@ -32,7 +35,7 @@ public class AppSessionManager implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0 && inBackground) {
+        if (started.add(activity) && started.size() == 1 && inBackground) {
             inBackground = false;
             if (!(activity instanceof SplashWhenFgActivity) && !AdFreeManager.getInstance().isFree()) {
                 activity.startActivity(new Intent(activity, SplashWhenFgActivity.class));
@@ -42,7 +45,7 @@ public class AppSessionManager implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0 && !activity.isChangingConfigurations()) {
+        if (started.remove(activity) && started.isEmpty() && !activity.isChangingConfigurations()) {
             inBackground = true;
         }
     }

@@ -1,8 +1,9 @@
 package com.web.ibook.utils.common;
 
+import com.web.ibook.common.util.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 public class DurationFormatter {
@@ -20,7 +21,7 @@ public class DurationFormatter {
 
     /** Today as "yyyy-MM-dd", the form getDistance reads back. */
     public static String getCurrentDate() {
-        return new SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).format(new Date());
+        return DateUtils.formatTime(System.currentTimeMillis(), DATE_PATTERN);
     }
 
     /** Whole units from dateB to dateA (both "yyyy-MM-dd"); 0 when one does not parse. */

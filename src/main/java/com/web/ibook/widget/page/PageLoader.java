@@ -757,7 +757,7 @@ public abstract class PageLoader {
             @Override
             public void subscribe(ObservableEmitter<List<TxtPage>> e) throws Exception {
                 List<TxtPage> nextPagesTmp = loadChapterPages(nextChapter);
-                e.onNext(nextPagesTmp);
+                if (nextPagesTmp != null) e.onNext(nextPagesTmp); // null (not available yet) is not an item
             }
         }).compose(ChapterParser::applySchedulers).subscribe(new Observer() {
             @Override

@@ -2,32 +2,17 @@ package com.web.ibook.ui.provider.money;
 
 import android.content.Context;
 
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.web.ibook.R;
-import com.web.ibook.entity.E_HOW_MK_MONEY;
-import com.web.ibook.ui.provider.BaseProvider;
-
 /**
  * How-to-make-money row: The closing note (type 3).
  */
-public class MoneyProviderC extends BaseProvider<E_HOW_MK_MONEY, BaseViewHolder> {
+public class MoneyProviderC extends MoneyProviderA {
 
     public MoneyProviderC(Context context) {
-        this.context = context;
+        super(context);
     }
 
     @Override
     public int getItemViewType() {
         return 3;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_money_text;
-    }
-
-    @Override
-    public void convert(BaseViewHolder helper, E_HOW_MK_MONEY entity, int position) {
-        helper.setText(R.id.item_money_title, entity.getTitle()).setText(R.id.item_money_text, entity.getText());
     }
 }

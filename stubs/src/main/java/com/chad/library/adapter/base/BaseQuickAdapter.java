@@ -22,7 +22,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     protected int mLayoutResId;
     private LinearLayout headerLayout;
-    private int animationType;
     private OnItemClickListener onItemClickListener;
     OnItemChildClickListener onItemChildClickListener;
 
@@ -63,9 +62,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    /** Keeps the chosen item animation; items are shown without animating. */
+    /** Items are shown without animating. */
     public void openLoadAnimation(int animationType) {
-        this.animationType = animationType;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
