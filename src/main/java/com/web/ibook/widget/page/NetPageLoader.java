@@ -10,6 +10,7 @@ import com.web.ibook.db.entity.BookChapterBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
@@ -26,6 +27,8 @@ import java.util.List;
  * thread it runs in the background, null is returned, and the chapter is opened when it arrives.
  */
 public class NetPageLoader extends PageLoader {
+
+    private Disposable downloadDisposable;
 
     public NetPageLoader(PageView pageView) {
         super(pageView);
@@ -56,7 +59,7 @@ public class NetPageLoader extends PageLoader {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 if (!download(chapter)) return null;
             } else {
-                Observable.fromCallable(() -> download(chapter))
+                downloadDisposable = Observable.fromCallable(() -> download(chapter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ok -> {
@@ -74,6 +77,15 @@ public class NetPageLoader extends PageLoader {
             return parseChapter(chapter, new BufferedReader(new FileReader(file)));
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** A download still running when the book is closed no longer opens it. */
+    @Override
+    public void closeAndSave(boolean cancel) {
+        super.closeAndSave(cancel);
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
         }
     }
 
