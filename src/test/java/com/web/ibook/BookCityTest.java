@@ -13,15 +13,12 @@ import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.common.net.HttpManager;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.entity.BookCityEntity.DataBean;
-import com.web.ibook.event.BusEvent;
 import com.web.ibook.reader.CityPresenter;
 import com.web.ibook.ui.activity.*;
 import com.web.ibook.ui.adapter.BookCityAdapter;
 import com.web.ibook.ui.fragment.*;
-import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.view.BookCityView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -212,10 +209,12 @@ public class BookCityTest {
     @Test
     public void genderChangeReloadsAndLoadErrorRetries() throws Exception {
         start();
-        PrefUtils.putInt(activity, "sp_sex", 2);
+        View sex = activity.findViewById(R.id.mine_sex_switch);
         page(3).books.clear();
-        EventBus.getDefault().post(new BusEvent());
+        sex.performClick();
         assertTrue(AppTestSupport.waitFor(() -> firstId(0).equals(firstId(2)) && !page(3).books.isEmpty(), 5000));
+        sex.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> firstId(0).equals(firstId(1)), 5000));
 
         SelectFragment select = (SelectFragment) page(0);
         RelativeLayout error = select.getView().findViewById(R.id.rl_net_error_view);

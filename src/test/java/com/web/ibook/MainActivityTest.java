@@ -21,6 +21,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.appsflyer.AppsFlyerConversionListener;
 import com.web.ibook.base.BaseApplication;
 import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.db.dao.CoinDataManager;
@@ -54,8 +55,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -140,6 +143,25 @@ public class MainActivityTest {
         assertFalse(again.isFinishing());
         again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void installAttributionDecidesTheTabsOfTheNextLaunch() throws Exception {
+        // The listener that BaseApplication hands to AppsFlyer, which delivers no data here.
+        Field field = BaseApplication.class.getDeclaredField("conversionListener");
+        field.setAccessible(true);
+        AppsFlyerConversionListener listener = (AppsFlyerConversionListener) field.get(app);
+        listener.onInstallConversionDataLoaded(Collections.singletonMap("af_status", "Non-organic"));
+        MainActivity a = launch(null);
+        List<String> names = new ArrayList<>();
+        for (View t : titles(a)) names.add(((TextView) t.findViewById(R.id.naigationview_textView)).getText().toString());
+        assertEquals(Arrays.asList("书架", "书城", "任务", "我的"), names);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.wheel).getVisibility());
+
+        listener.onInstallConversionDataLoaded(Collections.singletonMap("af_status", "Organic"));
+        a = launch(null);
+        assertEquals(3, titles(a).size());
+        assertEquals(View.GONE, a.findViewById(R.id.wheel).getVisibility());
     }
 
     @Test
@@ -263,6 +285,18 @@ public class MainActivityTest {
         assertFalse(d.isShowing());
         assertEquals(2, pager(a).getCurrentItem());
         assertEquals(View.GONE, a.findViewById(R.id.wheel).getVisibility());
+        // The mine tab, kept resumed by the pager, shows the cash once shown, and its last row
+        // scrolls clear of the wheel button.
+        titles(a).get(3).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("1", ((TextView) a.findViewById(R.id.mine_money_text)).getText().toString());
+        View last = (View) a.findViewById(R.id.mine_sex_switch).getParent();
+        ((View) last.getParent().getParent()).scrollTo(0, 100000);
+        shadowOf(getMainLooper()).idle();
+        int[] row = new int[2], wheel = new int[2];
+        last.getLocationOnScreen(row);
+        a.findViewById(R.id.wheel).getLocationOnScreen(wheel);
+        assertTrue(row[1] + last.getHeight() <= wheel[1]);
 
         shadowOf(app).denyPermissions(PERMISSIONS);
         MainActivity again = launch(null);

@@ -15,6 +15,7 @@ import com.web.ibook.base.BaseFragment;
 import com.web.ibook.db.dao.CoinDataManager;
 import com.web.ibook.db.dao.DbManager;
 import com.web.ibook.db.dao.GoldDao;
+import com.web.ibook.event.BusEvent;
 import com.web.ibook.ui.activity.BookDetailActivity;
 import com.web.ibook.ui.activity.DollarActivity;
 import com.web.ibook.ui.activity.FeedBackActivity;
@@ -24,11 +25,13 @@ import com.web.ibook.ui.adapter.RecentReadAdapter;
 import com.web.ibook.utils.common.NotificationHelper;
 import com.web.ibook.utils.common.PrefUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.math.BigDecimal;
 
 /**
  * The "mine" tab: gold and cash (opening GoldActivity / DollarActivity), recent reads, how to make
- * money, feedback, and the notification and traditional-Chinese switches.
+ * money, feedback, and the notification, traditional-Chinese and gender switches.
  */
 public class MineFragment extends BaseFragment {
 
@@ -74,6 +77,13 @@ public class MineFragment extends BaseFragment {
         language.setChecked(!PrefUtils.isDefaultLanguage());
         language.setOnCheckedChangeListener((button, checked) ->
                 PrefUtils.putBoolean(getActivity(), PrefUtils.KEY_TRADITIONAL, checked));
+        // The reader's gender (sp_sex: 1 female, 2 male); the book-city pages reload on BusEvent.
+        CompoundButton sex = view.findViewById(R.id.mine_sex_switch);
+        sex.setChecked(PrefUtils.getInt(getActivity(), "sp_sex", 1) == 2);
+        sex.setOnCheckedChangeListener((button, checked) -> {
+            PrefUtils.putInt(getActivity(), "sp_sex", checked ? 2 : 1);
+            EventBus.getDefault().post(new BusEvent());
+        });
     }
 
     private void open(Class<?> screen) {
@@ -83,6 +93,19 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        refresh();
+    }
+
+    /** The pager keeps this tab resumed, so the totals are refreshed each time it is shown too. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            refresh();
+        }
+    }
+
+    private void refresh() {
         goldView.setText(String.valueOf(GoldDao.getInstance().getGold()));
         double money = CoinDataManager.getInstance().getMoney();
         moneyView.setText(BigDecimal.valueOf(money).setScale(3, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
