@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -236,6 +237,9 @@ public class RewardsTest {
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.money_recyclerView)).getAdapter().getItemCount());
         WithDrawActivity withdraw = start(WithDrawActivity.class, click(screen, R.id.withdraw_textView));
         assertEquals("2.235 元", text(withdraw, R.id.withdraw_balance));
+        ArrayList<View> promise = new ArrayList<>();
+        withdraw.getWindow().getDecorView().findViewsWithText(promise, "提现将", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(promise.isEmpty());
     }
 
     @Test

@@ -7,8 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.web.ibook.common.util.DateUtils;
+import com.web.ibook.ui.activity.GoldActivity;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.widget.BorderBitmapDrawable;
 import com.web.ibook.widget.LanguageTextView;
@@ -62,6 +65,29 @@ public class WidgetsTest {
         assertEquals("書城專題", tv.getText().toString());
         tv.setText(null);
         assertEquals("", tv.getText().toString());
+    }
+
+    @Test
+    public void aScreenOpenedInTraditionalModeShowsOneScript() {
+        PrefUtils.putBoolean(app, PrefUtils.KEY_TRADITIONAL, true);
+        List<View> views = new ArrayList<>();
+        views.add(Robolectric.buildActivity(GoldActivity.class).setup().get().getWindow().getDecorView());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+                    views.add(((ViewGroup) v).getChildAt(c));
+                }
+            } else if (v instanceof TextView) {
+                String text = ((TextView) v).getText().toString();
+                assertEquals(DateUtils.convertText(text), text);
+                texts.add(text);
+            }
+        }
+        // 兌換現金 is a view of the first commit's, 我的金幣 one the layout adds.
+        assertTrue(texts.contains("兌換現金"));
+        assertTrue(texts.contains("我的金幣"));
     }
 
     @Test
