@@ -56,7 +56,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void languageTextViewConvertsOnlyInTraditionalMode() {
+    public void languageTextViewAndScreensConvertOnlyInTraditionalMode() {
         LanguageTextView tv = new LanguageTextView(app);
         tv.setText("书城专题");
         assertEquals("书城专题", tv.getText().toString());
@@ -65,11 +65,8 @@ public class WidgetsTest {
         assertEquals("書城專題", tv.getText().toString());
         tv.setText(null);
         assertEquals("", tv.getText().toString());
-    }
 
-    @Test
-    public void aScreenOpenedInTraditionalModeShowsOneScript() {
-        PrefUtils.putBoolean(app, PrefUtils.KEY_TRADITIONAL, true);
+        // A screen opened after the switch shows one script.
         List<View> views = new ArrayList<>();
         views.add(Robolectric.buildActivity(GoldActivity.class).setup().get().getWindow().getDecorView());
         List<String> texts = new ArrayList<>();
