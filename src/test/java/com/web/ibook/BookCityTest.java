@@ -16,7 +16,6 @@ import com.web.ibook.entity.BookCityEntity.DataBean;
 import com.web.ibook.event.BusEvent;
 import com.web.ibook.reader.CityPresenter;
 import com.web.ibook.ui.activity.*;
-import com.web.ibook.ui.adapter.BookCityAdapter;
 import com.web.ibook.ui.fragment.*;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.view.BookCityView;
@@ -35,6 +34,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static com.web.ibook.AppTestSupport.assertOpened;
 import static com.web.ibook.AppTestSupport.next;
@@ -127,7 +128,7 @@ public class BookCityTest {
     public void cityPagesDrawCardsAndOpenBooksAndTopics() throws Exception {
         start();
         for (int p = 0; p < 3; p++) {
-            assertEquals(Arrays.asList("3:主编力荐", "8", "5:专题推荐", "6:新书上架", "7:猜你喜欢"), types(p).subList(0, 5));
+            assertEquals(Arrays.asList("3:主编力荐", "8", "1", "5:专题推荐", "6:新书上架"), types(p).subList(0, 5));
             assertNotNull(row(p, 0).findViewById(R.id.left_bookImage_imageView));
         }
         assertNotEquals(firstId(1), firstId(2));
@@ -150,41 +151,39 @@ public class BookCityTest {
     @Test
     public void adapterDrawsEveryRowType() throws Exception {
         start();
-        List<DataBean.DetailBean> details = page(0).books.get(indexOf(0, 6)).getDetail();
-        List<DataBean> items = new ArrayList<>();
-        for (int type : new int[]{0, 2, 3, 4, 5, 6, 7, 9, 16}) {
-            items.add(group(type, "L" + type, details.subList(0, type == 5 ? 2 : 4)));
-        }
-        ((SelectFragment) page(0)).showTopics(items);
-        assertEquals(Arrays.asList("0:L0", "8", "3:L3"), types(0).subList(0, 3));
-        assertEquals(-1, indexOf(0, 2));
         AppTestSupport.waitFor(() -> list(0).findViewHolderForAdapterPosition(0) != null, 2000);
         View header = row(0, -1).findViewById(R.id.book_city_banner);
         assertEquals(View.VISIBLE, header.getVisibility());
-        assertEquals(4, ((ViewPager) ((ViewGroup) header).getChildAt(0)).getAdapter().getCount());
-        BookCityAdapter adapter = new BookCityAdapter(activity, items, "精选");
-        RecyclerView parent = list(0);
-        parent.setAdapter(adapter);
-        assertTrue(AppTestSupport.waitFor(() -> parent.getChildCount() == items.size(), 3000));
-        int[] expectedTypes = {1, 2, 3, 4, 5, 6, 7, 9, 16};
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            assertEquals(expectedTypes[i], adapter.getItemViewType(i));
-            rows.add(parent.findViewHolderForAdapterPosition(i).itemView);
+        ViewPager top = (ViewPager) ((ViewGroup) header).getChildAt(0);
+        assertEquals(4, top.getAdapter().getCount());
+        AppTestSupport.waitFor(() -> top.getChildCount() > 0, 2000);
+        top.getChildAt(0).performClick();
+        assertEquals("精选—Banner", next(BookDetailActivity.class).getStringExtra("book_from"));
+        RecyclerView list = list(0);
+        int head = page(0).adapter.getHeaderLayoutCount();
+        Set<Integer> drawn = new TreeSet<>();
+        for (int i = 0; i < page(0).books.size() && drawn.size() < 10; i++) {
+            DataBean item = page(0).books.get(i);
+            List<DataBean.DetailBean> details = item.getDetail();
+            list.scrollToPosition(i + head);
+            View row = AppTestSupport.row(list, i + head);
+            drawn.add(list.findViewHolderForAdapterPosition(i + head).getItemViewType());
+            if (item.getType() == 9) {
+                assertEquals(item.getLabel(), ((TextView) row.findViewById(R.id.header_label_textView)).getText().toString());
+            } else if (item.getType() == 4 || item.getType() == 16) {
+                ViewGroup books = row.findViewById(R.id.topic_books_layout);
+                assertEquals(Math.min(4, details.size()), books.getChildCount());
+                books.getChildAt(books.getChildCount() - 1).performClick();
+                assertEquals(details.get(books.getChildCount() - 1).getId(), next().getStringExtra("book_id"));
+            } else if (item.getType() == 2) {
+                ViewPager banner = (ViewPager) ((ViewGroup) row.findViewById(R.id.recommend_banner)).getChildAt(0);
+                assertEquals(details.size(), banner.getAdapter().getCount());
+                AppTestSupport.waitFor(() -> banner.getChildCount() > 0, 2000);
+                banner.getChildAt(0).performClick();
+                assertEquals(details.get(0).getId(), next(SpecialDetailActivity.class).getStringExtra("specail_id"));
+            }
         }
-        adapter.releaseProvider();
-        assertEquals(4, ((ViewGroup) rows.get(3).findViewById(R.id.topic_books_layout)).getChildCount());
-        assertEquals(4, ((ViewGroup) rows.get(8).findViewById(R.id.topic_books_layout)).getChildCount());
-        assertEquals("L9", ((TextView) rows.get(7).findViewById(R.id.header_label_textView)).getText().toString());
-        ViewPager banner = (ViewPager) ((ViewGroup) rows.get(1).findViewById(R.id.recommend_banner)).getChildAt(0);
-        assertEquals(4, banner.getAdapter().getCount());
-        AppTestSupport.waitFor(() -> banner.getChildCount() > 0, 2000);
-        banner.getChildAt(0).performClick();
-        Intent intent = next();
-        assertEquals(details.get(0).getId(), intent.getStringExtra("book_id"));
-        assertEquals("精选—Banner", intent.getStringExtra("book_from"));
-        ((ViewGroup) rows.get(3).findViewById(R.id.topic_books_layout)).getChildAt(1).performClick();
-        assertEquals(details.get(1).getId(), next().getStringExtra("book_id"));
+        assertEquals(new TreeSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 16)), drawn);
     }
 
     @Test
@@ -254,8 +253,9 @@ public class BookCityTest {
     public void topicPageSplitsBigGroupsAndRefreshes() throws Exception {
         start();
         List<String> topic = types(3);
-        assertEquals(Arrays.asList("3:热门专题", "8", "5:精选专题", "7:全部好书", "7"), topic.subList(0, 5));
+        assertEquals(Arrays.asList("3:热门专题", "8", "5:精选专题", "4:完本佳作", "7:全部好书"), topic.subList(0, 5));
         assertFalse(topic.contains("4:全部好书"));
+        assertEquals(4, ((ViewGroup) AppTestSupport.row(list(3), 3).findViewById(R.id.topic_books_layout)).getChildCount());
         int books = topic.size() - 3;
 
         TopicFragment fragment = (TopicFragment) page(3);

@@ -52,7 +52,7 @@ public class BookScreensTest {
         assertTrue(waitFor(() -> count(detail, R.id.detail_chapter_recyclerView) == 3, 5000));
         assertEquals("云深不知归处", text(detail, R.id.detail_name_textView));
         assertEquals("林晚", text(detail, R.id.detail_author_textView));
-        assertEquals(2, count(detail, R.id.detail_recommend_recyclerView));
+        assertEquals(4, count(detail, R.id.detail_recommend_recyclerView));
         detail.findViewById(R.id.detail_add_shelf).performClick();
         Book saved = BookDbManager.getInstance().getBook("1");
         assertTrue(saved.isCollected());
@@ -91,7 +91,7 @@ public class BookScreensTest {
         SearchActivity search = fromMain(SearchActivity.class, R.id.search);
         assertTrue(waitFor(() -> count(search, R.id.search_hot_recyclerView) == 5, 5000));
         row(search, R.id.search_hot_recyclerView, 2).performClick();
-        assertTrue(waitFor(() -> count(search, R.id.search_result_recyclerView) == 1, 5000));
+        assertTrue(waitFor(() -> count(search, R.id.search_result_recyclerView) == 2, 5000));
         row(search, R.id.search_result_recyclerView, 0).performClick();
         assertEquals("3", next(BookDetailActivity.class).getStringExtra("book_id"));
         search.onBackPressed();
@@ -126,7 +126,7 @@ public class BookScreensTest {
         AppTestSupport.pull(layout, -300);
         assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 8, 5000));
         AppTestSupport.pull(layout, -3000);
-        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 10, 5000));
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 12, 5000));
         RecyclerView rv = list.findViewById(R.id.book_list_recyclerView);
         AppTestSupport.pull(layout, 3000);
         assertTrue(waitFor(() -> !rv.canScrollVertically(-1), 2000));
@@ -141,7 +141,7 @@ public class BookScreensTest {
     @Test
     public void rankIsUnpagedAndFinishedStopsAfterItsLastPage() throws Exception {
         BookRankActivity rank = fromMain(BookRankActivity.class, "排行");
-        assertTrue(waitFor(() -> count(rank, R.id.book_list_recyclerView) == 10, 5000));
+        assertTrue(waitFor(() -> count(rank, R.id.book_list_recyclerView) == 15, 5000));
         SmartRefreshLayout layout = rank.findViewById(R.id.book_list_refreshLayout);
         AppTestSupport.pull(layout, -300);
         assertEquals(RefreshState.None, layout.getState());

@@ -59,7 +59,7 @@ public class HotRecommendTest {
         View layout = hot.findViewById(R.id.hot_recommend_list_refresh_layout);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4, 5000));
         AppTestSupport.pull(layout, -300);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5, 5000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 7, 5000));
         AppTestSupport.pull(layout, 300);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4, 5000));
         View row = AppTestSupport.row(list, 0);
@@ -85,7 +85,7 @@ public class HotRecommendTest {
         assertTrue(waitFor(() -> got.size() == 3, 5000));
         reporter.requestRecommend(got::add);
         assertTrue(waitFor(() -> got.size() == 4, 5000));
-        assertEquals("[3, 1][2, 5][4][]", ids());
+        assertEquals("[3, 1][2, 5][4, 5c4ab692a60a7296e0f430c2][5c012ea61b8c1642e092cca1]", ids());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class HttpManagerTest {
             fail("offline and not cached");
         } catch (RuntimeException expected) {
         }
-        assertEquals(8, api.bookCity("v2/card/gender/1/picked/" + k).blockingFirst().getData().size());
+        assertEquals(17, api.bookCity("v2/card/gender/1/picked/" + k).blockingFirst().getData().size());
         shadowOf(cm).setActiveNetworkInfo(online);
         api.search(k).blockingFirst();
         shadowOf(cm).setActiveNetworkInfo(null);

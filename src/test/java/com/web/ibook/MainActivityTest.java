@@ -40,6 +40,7 @@ import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.utils.shelf.BookShelfManager;
 import com.web.ibook.widget.NotificationSuggestDialog;
 import com.web.ibook.widget.RewardDialog;
+import com.web.ibook.widget.page.PageLoader;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -223,7 +225,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void channelBookIsShelvedAndOpenedOnFirstLaunch() {
+    public void channelBookIsShelvedAndOpenedOnFirstLaunch() throws Exception {
         setChannel(" 007000000004 ");
         MainActivity a = launch(null);
         Intent read = shadowOf(a).getNextStartedActivity();
@@ -233,7 +235,11 @@ public class MainActivityTest {
         assertTrue(BookDbManager.getInstance().getBook("5c4ab692a60a7296e0f430c2").isCollected());
         assertEquals("5c4ab692a60a7296e0f430c2", BookShelfManager.getInstance().getCurrentBook().getId());
         assertEquals(1, PrefUtils.getInt(app, "sp_sex", 0));
-        assertFalse(Robolectric.buildActivity(ReadActivity.class, read).setup().get().isFinishing());
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
+        assertFalse(reader.isFinishing());
+        PageLoader loader = ReflectionHelpers.getField(reader, "pageLoader");
+        assertTrue(AppTestSupport.waitFor(() -> loader.getStatus() == PageLoader.STATUS_FINISH, 8000));
+        assertTrue(String.join("", loader.getPages().get(1).lines).contains("咖啡馆里，唐暖坐到了靠窗的那张桌子前"));
         assertNull(started(launch(null)));
         assertEquals(1, BookDbManager.getInstance().getCollectedBooks().size());
     }
