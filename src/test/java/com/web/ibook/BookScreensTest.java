@@ -127,6 +127,8 @@ public class BookScreensTest {
         assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 8, 5000));
         AppTestSupport.pull(layout, -3000);
         assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 12, 5000));
+        AppTestSupport.pull(layout, -3000);
+        assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 15, 5000));
         RecyclerView rv = list.findViewById(R.id.book_list_recyclerView);
         AppTestSupport.pull(layout, 3000);
         assertTrue(waitFor(() -> !rv.canScrollVertically(-1), 2000));
