@@ -11,6 +11,7 @@ import com.web.ibook.stat.RecommendReporter;
 import com.web.ibook.ui.activity.BookDetailActivity;
 import com.web.ibook.ui.activity.HotRecommendActivity;
 import com.web.ibook.ui.activity.MainActivity;
+import com.web.ibook.ui.activity.ReadActivity;
 import com.web.ibook.utils.common.PrefUtils;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ public class HotRecommendTest {
     }
 
     @Test
-    public void pushOpensPagedRecommendationsWhoseDetailReportsWithContext() throws Exception {
+    public void pushOpensPagedRecommendationsWhoseDetailAndReaderReportWithContext() throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("upush_arg_goto", "hot_recommend")).setup();
         HotRecommendActivity hot = Robolectric.buildActivity(HotRecommendActivity.class, next(HotRecommendActivity.class)).setup().get();
         RecyclerView list = hot.findViewById(R.id.hot_recommend_recycler_view);
@@ -68,10 +69,13 @@ public class HotRecommendTest {
         Intent intent = next(BookDetailActivity.class);
         assertEquals("3", intent.getStringExtra("book_id"));
         assertEquals("recall_1", intent.getStringExtra("book_recommend_context"));
-        int before = BookServer.actionCount;
+        int before = BookServer.actions.size();
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.detail_add_shelf).performClick();
-        assertTrue(waitFor(() -> BookServer.actionCount == before + 2, 5000));
+        assertTrue(waitFor(() -> BookServer.actions.size() == before + 2, 5000));
+        detail.findViewById(R.id.detail_read).performClick();
+        Robolectric.buildActivity(ReadActivity.class, next(ReadActivity.class)).setup().pause().stop().destroy();
+        assertTrue(waitFor(() -> BookServer.actions.contains("duration recall_1"), 5000));
     }
 
     @Test
@@ -106,16 +110,16 @@ public class HotRecommendTest {
 
     @Test
     public void offGivesEmptyListAtOnceAndReportsNothing() throws Exception {
-        int before = BookServer.actionCount;
+        int before = BookServer.actions.size();
         RecommendReporter.reportSimpleAction("1", "click", "c");
         RecommendReporter.reportDuration("1", 1234, "c");
-        assertTrue(waitFor(() -> BookServer.actionCount == before + 2, 5000));
+        assertTrue(waitFor(() -> BookServer.actions.size() == before + 2, 5000));
         System.clearProperty("mta.custom.xjreport");
         new RecommendReporter(20).requestRecommend(got::add);
         assertEquals("[]", ids());
         RecommendReporter.reportSimpleAction("1", "click", "c");
         waitFor(() -> false, 500);
-        assertEquals(before + 2, BookServer.actionCount);
+        assertEquals(before + 2, BookServer.actions.size());
     }
 
     private String ids() {

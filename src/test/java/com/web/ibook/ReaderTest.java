@@ -2,6 +2,7 @@ package com.web.ibook;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.common.net.HttpManager;
 import com.web.ibook.db.dao.DbManager;
 import com.web.ibook.db.entity.Book;
+import com.web.ibook.db.entity.BookChapterBean;
 import com.web.ibook.db.entity.BookRecordBean;
 import com.web.ibook.db.manager.ChapterDbManager;
 import com.web.ibook.reader.FreeReadManager;
@@ -26,6 +28,7 @@ import com.web.ibook.utils.shelf.BookShelfManager;
 import com.web.ibook.widget.dialog.Theme;
 import com.web.ibook.widget.page.Chapter;
 import com.web.ibook.widget.page.PageLoader;
+import com.web.ibook.widget.page.PageView;
 import com.web.ibook.widget.page.TxtPage;
 
 import org.junit.After;
@@ -37,15 +40,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -82,13 +92,14 @@ public class ReaderTest {
         waitOpened();
         assertAt(0, 0);
         assertEquals(TxtPage.PageType.First, loader.getCurrentPage().getPageType());
+        assertEquals(View.INVISIBLE, find(R.id.read_chapter_end_ad).getVisibility());
         tap(0.9f);
         assertAt(0, 1);
         assertTrue(String.join("", loader.getCurrentPage().lines).contains("春雨落在青石板上"));
         assertEquals(View.VISIBLE, find(R.id.read_chapter_end_ad).getVisibility());
         tap(0.9f);
         assertAt(1, 0);
-        assertEquals(View.INVISIBLE, find(R.id.read_chapter_end_ad).getVisibility());
+        assertEquals(View.VISIBLE, find(R.id.read_chapter_end_ad).getVisibility());
         tap(0.9f);
         assertAt(2, 0);
         tap(0.1f);
@@ -101,6 +112,38 @@ public class ReaderTest {
         assertEquals(1, record.getPagePos());
         open(book("1"));
         assertAt(0, 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFirstPageIsTheBooksTitlePage() throws Exception {
+        open(book("1"));
+        Bitmap page = ((PageView) find(R.id.read_page_view)).getBgBitmap();
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(p -> p != color(R.color.read_day_bg)));
+    }
+
+    @Test
+    public void aPlainChapterReplyIsStoredAsItCame() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", ex -> {
+            byte[] body = PARA.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        plain.start();
+        HttpManager.getInstance().setBaseUrl("http://localhost:" + plain.getAddress().getPort() + "/");
+        Book book = book("plain");
+        book.setChapters(Collections.singletonList(new BookChapterBean("p1", "plain", "第一章", false)));
+        try {
+            open(book);
+        } finally {
+            HttpManager.getInstance().setBaseUrl(AppConfig.BASE_URL);
+            plain.stop(0);
+        }
+        assertTrue(String.join("", loader.getPages().get(1).lines).contains(PARA.replace(" ", "")));
     }
 
     @Test
@@ -233,12 +276,13 @@ public class ReaderTest {
         PrefUtils.putLong(app, "free_end_time", 0L);
         open(localBook(3, 100));
         assertTrue(adPages() > 0);
+        for (int i = 0; i < 8; i++) tap(0.9f);
+        TxtPage page = loader.getCurrentPage();
         find(R.id.read_tv_free).performClick();
         assertEquals(app.getString(R.string.read_free_started), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, find(R.id.read_banner_ad).getVisibility());
-        find(R.id.read_tv_toc).performClick();
-        clickItem(1);
         assertEquals(0, adPages());
+        assertEquals(page.startPos, loader.getCurrentPage().startPos);
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(6));
         assertFalse(FreeReadManager.isFreeReading());
         assertEquals(View.VISIBLE, find(R.id.read_banner_ad).getVisibility());

@@ -43,7 +43,7 @@ public interface ReaderApi {
      */
     @GET("/content/{bookId}/{chapterid}")
     @Headers({"Accept-Encoding: gzip, deflate", "Content-Type: application/json;charset=utf-8", "Accept: application/json"})
-    Observable<ResponseBody> content(@Path("bookId") String bookId, @Path("chapterid") String chapterid);
+    Observable<retrofit2.Response<ResponseBody>> content(@Path("bookId") String bookId, @Path("chapterid") String chapterid);
 
     @GET("/v1/ranking")
     Observable<BookList> ranking();

@@ -7,8 +7,8 @@ public class ReadSettings {
 
     private static final ReadSettings INSTANCE = new ReadSettings();
 
-    /** Chapters before this index are free; the app sells no chapters, so all of them are. */
-    private int freeChapterCount = Integer.MAX_VALUE;
+    /** Chapters before this index are free. */
+    private int freeChapterCount = 3;
 
     public static ReadSettings getInstance() {
         return INSTANCE;

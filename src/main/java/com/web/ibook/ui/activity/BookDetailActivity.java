@@ -184,6 +184,7 @@ public class BookDetailActivity extends BaseActivity implements ChapterView {
         Intent intent = new Intent(this, ReadActivity.class);
         intent.putExtra("extra_is_collected", book.isCollected());
         intent.putExtra("book_from", bookFrom);
+        intent.putExtra("book_recommend_context", recommendContext);
         startActivity(intent);
     }
 

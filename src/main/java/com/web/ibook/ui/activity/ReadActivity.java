@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.BatteryManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,6 +28,7 @@ import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.db.manager.ChapterDbManager;
 import com.web.ibook.reader.ChapterManager;
 import com.web.ibook.reader.FreeReadManager;
+import com.web.ibook.stat.RecommendReporter;
 import com.web.ibook.ui.ChapterView;
 import com.web.ibook.ui.adapter.ChapterAdapter;
 import com.web.ibook.ui.adapter.MarkAdapter;
@@ -68,6 +72,9 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
     private ReadBannerAd readBannerAd;
     private ChapterEndBannerAd chapterEndBannerAd;
     private boolean chaptersReady;
+    /** Set when the book was opened from a recommendation: its reading time is reported with it. */
+    private String recommendContext;
+    private long resumedAt;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -89,6 +96,7 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
     public void initBeforeLayout() {
         book = BookShelfManager.getInstance().getCurrentBook();
         collected = getIntent().getBooleanExtra(EXTRA_IS_COLLECTED, false);
+        recommendContext = getIntent().getStringExtra("book_recommend_context");
     }
 
     @Override
@@ -162,6 +170,8 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
             boolean night = !ConfigUtils.isNightMode();
             pageLoader.setNightMode(night);
             applyNightMode(night);
+            setTitlePage();
+            pageLoader.refreshStatus();
         });
         findViewById(R.id.read_tv_theme).setOnClickListener(v -> {
             // Cycles through the day themes; entry 0 is the night theme.
@@ -169,15 +179,52 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
             if (index >= Theme.values().length) index = 1;
             PrefUtils.putInt(this, "read_theme_index", index);
             pageLoader.setTheme(Theme.values()[index]);
+            setTitlePage();
+            pageLoader.refreshStatus();
         });
         findViewById(R.id.read_tv_mode).setOnClickListener(v -> pageLoader.setPageMode(ConfigUtils.getPageMode() == 4 ? 0 : 4));
         findViewById(R.id.read_tv_free).setOnClickListener(v -> {
             FreeReadManager.getInstance(this).startFreeRead();
             FreeReadManager.getInstance(this).startCountDown();
             pageLoader.clearNextPages();
+            if (pageLoader.getStatus() == PageLoader.STATUS_FINISH) dropAdPages();
             showBanner();
             ToastUtils.show(R.string.read_free_started);
         });
+    }
+
+    /** Repaginates the chapter on screen, now without ad pages, and stays on the same text. */
+    private void dropAdPages() {
+        TxtPage current = pageLoader.getCurrentPage();
+        int index = 0;
+        for (TxtPage page : pageLoader.getPages()) {
+            if (page.position < current.position && page.getPageType() != TxtPage.PageType.AD) index++;
+        }
+        pageLoader.loadCurrentChapter();
+        pageLoader.jumpToPage(index);
+    }
+
+    /**
+     * The book's title page, which the loader draws over the background of the book's first
+     * page: the name and author in the theme's text colour, on the page's size.
+     */
+    private void setTitlePage() {
+        int width = pageView.getWidth(), height = pageView.getHeight();
+        if (width <= 0 || height <= 0) return;
+        Theme theme = ConfigUtils.isNightMode() ? Theme.values()[0] : pageLoader.getTheme();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(ContextCompat.getColor(this, ConfigUtils.isPlainColor() && !ConfigUtils.isNightMode()
+                ? theme.getPlainTextColor() : theme.getTextColor()));
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(DensityUtil.spToPx(26));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawText(book.getTitle() == null ? "" : book.getTitle(), width / 2f, height * 0.4f, paint);
+        if (book.getAuthor() != null) {
+            paint.setTextSize(DensityUtil.spToPx(16));
+            canvas.drawText(book.getAuthor(), width / 2f, height * 0.4f + DensityUtil.spToPx(40), paint);
+        }
+        pageLoader.setCustomBackground(bitmap);
     }
 
     private void onCenterClick() {
@@ -255,8 +302,17 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        resumedAt = System.currentTimeMillis();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        if (recommendContext != null) {
+            RecommendReporter.reportDuration(book.getId(), System.currentTimeMillis() - resumedAt, recommendContext);
+        }
         pageLoader.saveProgress(false);
         if (collected && pageLoader.isOpened()) {
             book.setLastReadChapter(pageLoader.getChapterIndex());
@@ -312,6 +368,7 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
     /** The page view has its size: the book can be paginated. */
     @Override
     public void onLoadStart() {
+        setTitlePage();
         if (chaptersReady && !pageLoader.isOpened()) pageLoader.openBook();
     }
 
@@ -360,15 +417,16 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
 
     /**
      * Called with the index of the page about to be shown; the chapter-end banner shows on a
-     * chapter's last page when the text leaves room for it.
+     * chapter's last text page (an ad page may follow it) when the text leaves room for it.
      */
     @Override
     public void onPageCountChanged(int index) {
         List<TxtPage> pages = pageLoader.getPages();
         TxtPage page = pages != null && index < pages.size() ? pages.get(index) : null;
+        int last = pages == null ? -1 : pages.size() - 1;
+        if (last > 0 && pages.get(last).getPageType() == TxtPage.PageType.AD) last--;
         boolean end = chapterEndBannerAd != null && !FreeReadManager.isFreeReading() && page != null
-                && index == pages.size() - 1 && page.getPageType() == TxtPage.PageType.Normal
-                && page.remainHeight > chapterEndLayout.getHeight();
+                && index == last && page.remainHeight > chapterEndLayout.getHeight();
         chapterEndLayout.setVisibility(end ? View.VISIBLE : View.INVISIBLE);
     }
 

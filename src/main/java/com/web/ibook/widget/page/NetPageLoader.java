@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
 /**
  * Chapters of a server book. A chapter's text is kept in a cache file; a missing file is
  * downloaded through ReaderApi.content. On a worker thread the download runs in place; on the main
@@ -94,20 +96,22 @@ public class NetPageLoader extends PageLoader {
     }
 
     /**
-     * Fetches and stores one chapter; returns false when it could not be fetched. The file appears
-     * whole or not at all.
+     * Fetches and stores one chapter; returns false when it could not be fetched. The reply is
+     * decoded only when its headers say it is encoded. The file appears whole or not at all.
      */
     private synchronized boolean download(Chapter chapter) {
         File file = chapterFile(chapter);
         if (file.exists()) return true;
         try {
-            byte[] bytes = HttpManager.getInstance().createApi(ReaderApi.class)
-                    .content(chapter.bookId, chapter.chapterId).blockingFirst().bytes();
+            retrofit2.Response<ResponseBody> reply = HttpManager.getInstance().createApi(ReaderApi.class)
+                    .content(chapter.bookId, chapter.chapterId).blockingFirst();
+            if (!reply.isSuccessful()) return false;
+            byte[] bytes = reply.body().bytes();
             file.getParentFile().mkdirs();
             File tmp = new File(file.getPath() + ".tmp");
             FileOutputStream out = new FileOutputStream(tmp);
             try {
-                out.write(ByteCodec.decode(bytes));
+                out.write(ByteCodec.isEncoded(reply.headers()) ? ByteCodec.decode(bytes) : bytes);
             } finally {
                 out.close();
             }
