@@ -34,6 +34,25 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    /** A pager keeps its pages resumed, so a page is refreshed each time it is shown too. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            refresh();
+        }
+    }
+
+    /** Brings what the fragment shows up to date; called on resume and when shown. */
+    protected void refresh() {
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();

@@ -211,10 +211,8 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
     private void setTitlePage() {
         int width = pageView.getWidth(), height = pageView.getHeight();
         if (width <= 0 || height <= 0) return;
-        Theme theme = ConfigUtils.isNightMode() ? Theme.values()[0] : pageLoader.getTheme();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ContextCompat.getColor(this, ConfigUtils.isPlainColor() && !ConfigUtils.isNightMode()
-                ? theme.getPlainTextColor() : theme.getTextColor()));
+        paint.setColor(pageLoader.getTextColor());
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(DensityUtil.spToPx(26));
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -91,21 +91,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    /** The pager keeps this tab resumed, so the totals are refreshed each time it is shown too. */
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isResumed()) {
-            refresh();
-        }
-    }
-
-    private void refresh() {
+    protected void refresh() {
         goldView.setText(String.valueOf(GoldDao.getInstance().getGold()));
         double money = CoinDataManager.getInstance().getMoney();
         moneyView.setText(BigDecimal.valueOf(money).setScale(3, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());

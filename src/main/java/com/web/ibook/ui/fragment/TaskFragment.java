@@ -59,21 +59,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    /** The pager keeps this tab resumed, so the gold is refreshed each time it is shown too. */
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isResumed()) {
-            refresh();
-        }
-    }
-
-    private void refresh() {
+    protected void refresh() {
         goldView.setText("我的金币：" + GoldDao.getInstance().getGold());
         signView.setText(SignActivity.isSignedToday() ? "每日签到（今日已签到）" : "每日签到（去签到）");
     }

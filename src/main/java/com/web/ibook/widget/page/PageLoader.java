@@ -962,6 +962,11 @@ public abstract class PageLoader {
         return theme;
     }
 
+    /** The text colour of the current theme, night and plain-colour modes applied. */
+    public int getTextColor() {
+        return textColor;
+    }
+
     public void setSettings(ReadConfig settings) {
         this.settings = settings;
     }
