@@ -283,9 +283,18 @@ public class ReaderTest {
         assertEquals(View.GONE, find(R.id.read_banner_ad).getVisibility());
         assertEquals(0, adPages());
         assertEquals(page.startPos, loader.getCurrentPage().startPos);
+        // The page view grows into the banner's room and the first line stays on screen.
+        View view = find(R.id.read_page_view);
+        int height = view.getHeight();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(view.getHeight() > height);
+        assertShows(page.startPos);
+        page = loader.getCurrentPage();
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(6));
         assertFalse(FreeReadManager.isFreeReading());
         assertEquals(View.VISIBLE, find(R.id.read_banner_ad).getVisibility());
+        assertEquals(height, view.getHeight());
+        assertShows(page.startPos);
     }
 
     @Test
@@ -446,6 +455,12 @@ public class ReaderTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(AppTestSupport.waitFor(() -> loader.getStatus() == PageLoader.STATUS_FINISH, 8000));
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** The page on screen holds the text at this position, the first line of a page shown before. */
+    private void assertShows(int position) {
+        TxtPage page = loader.getCurrentPage();
+        assertTrue(page.toString(), page.startPos <= position && position <= page.endPos);
     }
 
     private void assertAt(int chapter, int page) {

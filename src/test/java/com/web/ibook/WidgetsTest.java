@@ -5,6 +5,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.ui.activity.GoldActivity;
+import com.web.ibook.ui.activity.WheelActivity;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.widget.BorderBitmapDrawable;
 import com.web.ibook.widget.LanguageTextView;
@@ -69,6 +71,8 @@ public class WidgetsTest {
         // A screen opened after the switch shows one script.
         List<View> views = new ArrayList<>();
         views.add(Robolectric.buildActivity(GoldActivity.class).setup().get().getWindow().getDecorView());
+        WheelActivity wheel = Robolectric.buildActivity(WheelActivity.class).setup().get();
+        views.add(wheel.getWindow().getDecorView());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
@@ -85,6 +89,22 @@ public class WidgetsTest {
         // 兌換現金 is a view of the first commit's, 我的金幣 one the layout adds.
         assertTrue(texts.contains("兌換現金"));
         assertTrue(texts.contains("我的金幣"));
+        assertTrue(texts.contains("開始"));
+        // So are the prize names that the wheel draws.
+        List<String> drawn = new ArrayList<>();
+        View wheelView = wheel.findViewById(R.id.wheelSurfView);
+        wheelView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        wheelView.layout(0, 0, 600, 600);
+        wheelView.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(6, drawn.size());
+        assertTrue(drawn.contains("現金"));
+        for (String name : drawn) assertEquals(DateUtils.convertText(name), name);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.web.ibook.R;
+import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.utils.listener.RotateListener;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class WheelSurfView extends FrameLayout {
             }
         });
         addView(start, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView label = new TextView(context);
+        TextView label = new LanguageTextView(context);
         label.setText("开始");
         label.setTextColor(Color.WHITE);
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -144,7 +145,7 @@ public class WheelSurfView extends FrameLayout {
             canvas.save();
             canvas.rotate((i + 0.5f) * sweep, cx, cy);
             paint.setColor(Color.WHITE);
-            canvas.drawText(config.names[i], cx, cy - r * 0.75f, paint);
+            canvas.drawText(DateUtils.convertText(config.names[i]), cx, cy - r * 0.75f, paint);
             if (config.bitmaps != null && !config.bitmaps.get(i).isRecycled()) {
                 Bitmap icon = config.bitmaps.get(i);
                 canvas.drawBitmap(icon, cx - icon.getWidth() / 2f, cy - r * 0.65f, null);

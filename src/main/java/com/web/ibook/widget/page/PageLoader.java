@@ -1587,13 +1587,24 @@ public abstract class PageLoader {
         if (listener != null) {
             listener.onLoadStart();
         }
-        // Repaginate the current chapter for the new size.
+        // Repaginate the current chapter for the new size and stay on the page that holds the
+        // first line shown; a page without text keeps its number.
         if (status == STATUS_FINISH) {
             nextPages = null;
             prevPages = null;
+            TxtPage shown = currentPage;
             pages = loadChapterPages(chapterIndex);
             notifyPageCount();
-            currentPage = getPageAt(currentPage.position);
+            int index = shown.position;
+            if (pages != null && !shown.lines.isEmpty()) {
+                for (TxtPage page : pages) {
+                    if (page.startPos <= shown.startPos && shown.startPos <= page.endPos) {
+                        index = page.position;
+                        break;
+                    }
+                }
+            }
+            currentPage = getPageAt(index);
         }
         pageView.drawCurrentPage(false);
     }
