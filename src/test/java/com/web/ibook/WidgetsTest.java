@@ -93,10 +93,7 @@ public class WidgetsTest {
         // So are the prize names that the wheel draws.
         List<String> drawn = new ArrayList<>();
         View wheelView = wheel.findViewById(R.id.wheelSurfView);
-        wheelView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        wheelView.layout(0, 0, 600, 600);
-        wheelView.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)) {
+        wheelView.draw(new Canvas(draw(wheelView, 600, 600)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 drawn.add(text);

@@ -578,9 +578,8 @@ public abstract class PageLoader {
 
     /**
      * Loads the current chapter synchronously. After jumpToBookmark it opens the page whose
-     * inclusive startPos to endPos range holds the bookmark position; if none does, the index
-     * equals pages.size() and getPageAt falls back to page 0. Without a bookmark currentPage is
-     * left unchanged and nothing is drawn.
+     * inclusive startPos to endPos range holds the bookmark position; if none does, getPageAt
+     * falls back to page 0. Without a bookmark currentPage is left unchanged and nothing is drawn.
      */
     public void loadCurrentChapter() {
         //加载当前章节pages
@@ -589,15 +588,19 @@ public abstract class PageLoader {
         preloadNextChapter();
         status = STATUS_FINISH;
         if (pages == null || currentBookmark == null) return;
-        int itemtmp = 0;
-        for (TxtPage page : pages) {
-            if (currentBookmark.getPosition() >= page.startPos && currentBookmark.getPosition() <= page.endPos) {
-                break;
-            }
-            itemtmp++;
-        }
-        currentPage = getPageAt(itemtmp);
+        currentPage = getPageAt(pageOf(currentBookmark.getPosition()));
         pageView.drawCurrentPage(false);
+    }
+
+    /**
+     * The index of the first page whose inclusive startPos to endPos range holds the position,
+     * or -1 if none does.
+     */
+    private int pageOf(int position) {
+        for (int i = 0; i < pages.size(); i++) {
+            if (position >= pages.get(i).startPos && position <= pages.get(i).endPos) return i;
+        }
+        return -1;
     }
 
     public void setLoadError() {
@@ -1595,16 +1598,8 @@ public abstract class PageLoader {
             TxtPage shown = currentPage;
             pages = loadChapterPages(chapterIndex);
             notifyPageCount();
-            int index = shown.position;
-            if (pages != null && !shown.lines.isEmpty()) {
-                for (TxtPage page : pages) {
-                    if (page.startPos <= shown.startPos && shown.startPos <= page.endPos) {
-                        index = page.position;
-                        break;
-                    }
-                }
-            }
-            currentPage = getPageAt(index);
+            int index = pages == null || shown.lines.isEmpty() ? -1 : pageOf(shown.startPos);
+            currentPage = getPageAt(index < 0 ? shown.position : index);
         }
         pageView.drawCurrentPage(false);
     }
