@@ -10,16 +10,22 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.db.manager.BookDbManager;
 import com.web.ibook.db.dao.DbManager;
 import com.web.ibook.db.entity.Book;
+import com.web.ibook.entity.BookList;
+import com.web.ibook.ui.adapter.BookListAdapter;
 import com.web.ibook.ui.activity.*;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.utils.shelf.BookShelfManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +160,22 @@ public class BookScreensTest {
         assertEquals(RefreshState.Loading, more.getState());
         assertTrue(waitFor(() -> more.getState() == RefreshState.None, 5000));
         assertEquals(4, count(finished, R.id.book_list_recyclerView));
+    }
+
+    @Test
+    public void aRowReboundToABookWithoutTextKeepsNoneOfTheLastBook() throws Exception {
+        BookRankActivity rank = fromMain(BookRankActivity.class, "排行");
+        assertTrue(waitFor(() -> count(rank, R.id.book_list_recyclerView) == 15, 5000));
+        row(rank, R.id.book_list_recyclerView, 0);
+        RecyclerView list = rank.findViewById(R.id.book_list_recyclerView);
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) shown.add(list.getChildAt(i));
+        ((BookListAdapter) list.getAdapter()).replaceItems(Collections.singletonList(new Gson().fromJson("{}", BookList.BookSummary.class)));
+        View row = row(rank, R.id.book_list_recyclerView, 0);
+        assertTrue(shown.contains(row));
+        for (int id : new int[]{R.id.book_tv_name, R.id.book_tv_brief, R.id.book_tv_author}) {
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        }
     }
 
     @Test

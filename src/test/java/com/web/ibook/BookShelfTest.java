@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.web.ibook.config.AdFreeManager;
@@ -150,6 +152,8 @@ public class BookShelfTest {
         Intent intent = next();
         assertEquals(H5AdActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra(H5AdActivity.URL_KEY).contains("gameHtml"));
+        WebView web = Robolectric.buildActivity(H5AdActivity.class, intent).setup().get().findViewById(R.id.ad_webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         controller.pause().stop().destroy();
 
         PrefUtils.putBoolean(app, "organic", false);

@@ -70,6 +70,21 @@ public class HttpManagerTest {
     }
 
     @Test
+    public void answersCarryTheCachePolicyOnlineAndOffline() {
+        assertEquals("public, only-if-cached, max-stale=604800",
+                api.content("1", "101").blockingFirst().headers().get("Cache-Control"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            assertEquals("public, max-age=0", api.content("1", "102").blockingFirst().headers().get("Cache-Control"));
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+    }
+
+    @Test
     public void setBaseUrlKeepsHeadersAndLogging() {
         String other = AppConfig.BASE_URL.replace("localhost", "127.0.0.1");
         HttpManager.getInstance().setBaseUrl(other);

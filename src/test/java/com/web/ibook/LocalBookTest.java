@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.web.ibook.entity.LocalFile;
 import com.web.ibook.ui.activity.LocalBookActivity;
 import com.web.ibook.ui.activity.MainActivity;
 import com.web.ibook.ui.activity.ReadActivity;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +65,19 @@ public class LocalBookTest {
         LocalBookActivity activity = Robolectric.buildActivity(LocalBookActivity.class, AppTestSupport.next()).setup().get();
         RecyclerView list = activity.findViewById(R.id.local_rv_files);
         LocalFileAdapter adapter = (LocalFileAdapter) list.getAdapter();
-        click(list, adapter.getFiles().indexOf(dir));
+        int novels = adapter.getFiles().indexOf(dir);
+        // A folder the app may not read lists no entries.
+        File locked = new File(dir.getParentFile(), "锁") {
+            @Override
+            public String[] list() {
+                return null;
+            }
+        };
+        locked.mkdirs();
+        adapter.addData(Collections.singletonList(new LocalFile(locked)));
+        TextView count = AppTestSupport.row(list, adapter.getItemCount() - 1).findViewById(R.id.file_tv_sub_count);
+        assertEquals(activity.getString(R.string.file_sub_count, 0), count.getText().toString());
+        click(list, novels);
         assertEquals(Arrays.asList(novel, story), adapter.getFiles());
         click(list, 0);
         TextView add = activity.findViewById(R.id.local_tv_add);

@@ -57,6 +57,9 @@ import java.util.List;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -295,6 +298,24 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, find(R.id.read_banner_ad).getVisibility());
         assertEquals(height, view.getHeight());
         assertShows(page.startPos);
+    }
+
+    @Test
+    public void aReaderClosedWhileItsPagesLoadStaysClosed() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            start(localBook(1, 100));
+            io.triggerActions();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(ReflectionHelpers.getField(loader, "loadDisposable") != null && !loader.isOpened());
+            close();
+            io.triggerActions();
+            shadowOf(getMainLooper()).idle();
+            assertFalse(loader.isOpened());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

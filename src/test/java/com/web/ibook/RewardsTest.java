@@ -34,6 +34,8 @@ import com.web.ibook.ui.work.SignNotificationWork;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.widget.ResultShareDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
@@ -191,15 +196,27 @@ public class RewardsTest {
     }
 
     @Test
-    public void goldExchangeFailsWhenTheServerIsDown() throws Exception {
+    public void goldExchangeFailsWhenTheServerIsDownOrRefuses() throws Exception {
         gold(30000);
         GoldActivity screen = start(GoldActivity.class, null);
-        HttpManager.getInstance().setBaseUrl("http://localhost:1/");
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"code\":1}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
         try {
-            screen.findViewById(R.id.mineGold_free_day_textView).performClick();
-            assertTrue(AppTestSupport.waitFor(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            for (String url : new String[]{"http://localhost:1/", "http://localhost:" + refusing.getAddress().getPort() + "/"}) {
+                ShadowToast.reset();
+                HttpManager.getInstance().setBaseUrl(url);
+                screen.findViewById(R.id.mineGold_free_day_textView).performClick();
+                assertTrue(url, AppTestSupport.waitFor(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            }
         } finally {
             HttpManager.getInstance().setBaseUrl(AppConfig.BASE_URL);
+            refusing.stop(0);
         }
         assertEquals(30000, GoldDao.getInstance().getGold());
         assertEquals(0, PrefUtils.getLong(app, "free_end_time", 0));

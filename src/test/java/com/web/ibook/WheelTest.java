@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,27 @@ public class WheelTest {
         assertEquals("今日剩余5次", count());
         spin(false);
         assertEquals(50 + 10 + 50, gold());
+    }
+
+    @Test
+    public void theAdFreeVideoPaysTheWheelCashOnceAndNothingAfterLeaving() {
+        PrefUtils.putInt(app, "conf_removead_index", 1);
+        PrefUtils.putFloat(app, "conf_hasmoney_num", 0.3f);
+        spin(false);
+        Dialog adFree = ShadowDialog.getLatestDialog();
+        adFree.findViewById(R.id.dialog_action).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0.3, CoinDataManager.getInstance().getMoney(), 1e-6);
+        assertFalse(adFree.isShowing());
+
+        ActivityController<WheelActivity> second = Robolectric.buildActivity(WheelActivity.class).setup();
+        wheel = second.get();
+        PrefUtils.putInt(app, "conf_removead_index", 2);
+        spin(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action).performClick();
+        second.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0.3, CoinDataManager.getInstance().getMoney(), 1e-6);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.web.ibook.ui.activity.WheelActivity;
 import com.web.ibook.utils.common.PrefUtils;
 import com.web.ibook.widget.BorderBitmapDrawable;
 import com.web.ibook.widget.LanguageTextView;
+import com.web.ibook.widget.MaxHeightFrameLayout;
 import com.web.ibook.widget.NavigationLayout;
 import com.web.ibook.widget.RoundAngleImageView;
 import com.web.ibook.widget.RoundImageView;
@@ -127,7 +128,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void roundImageViewDrawsABorderedCircle() {
+    public void roundImageViewDrawsABorderedCircle() throws Exception {
         RoundImageView iv = new RoundImageView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.border_color, "#00ff00").addAttribute(R.attr.border_width, "6px")
                 .addAttribute(R.attr.circle, "true").build(), 0);
@@ -140,6 +141,20 @@ public class WidgetsTest {
         assertEquals(Color.BLUE, out.getPixel(50, 50));
         assertEquals(Color.GREEN, out.getPixel(50, 2));
         assertEquals(0, Color.alpha(out.getPixel(2, 2)));
+        // A layout inflates it through the two-argument constructor; code may give no attributes.
+        RoundImageView inflated = (RoundImageView) activity.getLayoutInflater().createView(RoundImageView.class.getName(),
+                null, Robolectric.buildAttributeSet().addAttribute(android.R.attr.src, "@mipmap/ic_coin_20").build());
+        assertTrue(inflated.getDrawable() instanceof BorderBitmapDrawable);
+        assertEquals(null, new RoundImageView(activity, null, 0).getDrawable());
+    }
+
+    @Test
+    public void maxHeightFrameLayoutCapsTallContent() {
+        MaxHeightFrameLayout layout = new MaxHeightFrameLayout(activity);
+        layout.addView(new View(activity), new ViewGroup.LayoutParams(100, 5000));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels * 6 / 10, layout.getMeasuredHeight());
     }
 
     @Test

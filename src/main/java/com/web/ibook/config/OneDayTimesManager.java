@@ -240,7 +240,8 @@ public class OneDayTimesManager {
     }
 
     public int getRemainingBigTurns() {
-        // Skips the date check and can go below zero if the count passes a lowered limit.
+        // Can go below zero if the count passes a lowered limit.
+        checkDate();
         int remainingBigTurns = config.getBigTurnLimit() - bigTurnTimes;
         return remainingBigTurns;
     }

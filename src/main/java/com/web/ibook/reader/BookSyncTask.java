@@ -35,7 +35,7 @@ public class BookSyncTask extends BaseSyncTask{
              public void onNext(Object tsEntity) {
                  view.dismissLoading();
                  // The exchange applies only when code is 0 and a positive timestamp comes back.
-                 // Any other response changes nothing.
+                 // Any other response changes nothing and is reported as a failure.
                  if (tsEntity != null && ((TsEntity) tsEntity).getCode() == 0 && ((TsEntity) tsEntity).getData().getTs() > 0) {
                      long goldTotal = ((TsEntity) tsEntity).getData().getTs();
                      // The timestamp comes from the server, not the device clock.
@@ -43,6 +43,8 @@ public class BookSyncTask extends BaseSyncTask{
                      saveConsumeRecord(coins);
                      EventBus.getDefault().post(new SyncEvent(2,null));
                      view.onExchangeSuccess();
+                 } else {
+                     view.onExchangeFailed();
                  }
              }
 

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -90,6 +91,7 @@ public class RecommendReporter {
                             notifyEmpty(callback);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            notifyEmpty(callback);
                         }
                     }
 
@@ -113,9 +115,8 @@ public class RecommendReporter {
     }
 
     public static void reportDuration(String xjid, long duration, String page) {
-        // Milliseconds to seconds with two decimals, e.g. 1234 gives "1.23". The default locale
-        // may use a comma.
-        sendReport(xjid, "duration", String.format("%.2f", duration / 1000F), page);
+        // Milliseconds to seconds with two decimals and a dot, e.g. 1234 gives "1.23".
+        sendReport(xjid, "duration", String.format(Locale.US, "%.2f", duration / 1000F), page);
     }
 
     private static void sendReport(String xjid, final String action, String duration, String page) {

@@ -12,6 +12,7 @@ public class MaxHeightFrameLayout extends FrameLayout {
 
     public MaxHeightFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initSizes();
     }
 
     public MaxHeightFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -42,5 +43,17 @@ public class MaxHeightFrameLayout extends FrameLayout {
         } else {
             maxHeight = getContext().getResources().getDisplayMetrics().heightPixels * 6 / 10;
         }
+    }
+
+    /**
+     * The content is measured at most maxHeight tall, and less when the parent allows less.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightMeasureSpec) > maxHeight) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) maxHeight, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

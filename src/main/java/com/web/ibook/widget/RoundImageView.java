@@ -23,6 +23,10 @@ public class RoundImageView extends ImageView {
 	private int borderWidth;
 	private boolean circle = false;
 
+	public RoundImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
 	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		loadAttributes(context, attrs);
@@ -39,8 +43,8 @@ public class RoundImageView extends ImageView {
 			circle = typedArray.getBoolean(2, false);
 			typedArray.recycle();
 
-			// Check for the src attribute.
-			int leftId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", -1);
+			// Check for the src attribute; a view made in code may have no attributes.
+			int leftId = attrs == null ? -1 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", -1);
 			// src is applied again after the attributes are read, so the border settings take
 			// effect on it.
 			if (leftId != -1) {

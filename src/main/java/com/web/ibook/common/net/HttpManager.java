@@ -64,14 +64,14 @@ public class HttpManager {
                 Response response = chain.proceed(requestForce(request));
                 if (!NetworkUtils.isNetworkAvailable()) {
                     int maxAge = 0;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .removeHeader("Pragma")
                             .build();
                 } else {
                     // 60 * 60 * 24 * 7 = 604,800 seconds, one week.
                     int maxStale = 60 * 60 * 24 * 7;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .removeHeader("Pragma")
                             .build();

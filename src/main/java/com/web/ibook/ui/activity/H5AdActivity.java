@@ -156,9 +156,10 @@ public class H5AdActivity extends BaseActivity {
             }
 
         });
-        // Mixed content mode exists only from API 21. Older devices keep the platform default.
+        // Mixed content mode exists only from API 21. Older devices keep the platform default. A
+        // secure page loads nothing over plain HTTP.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         adWebView.setWebChromeClient(new WebChromeClient() {
             @Override

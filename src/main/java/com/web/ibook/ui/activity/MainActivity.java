@@ -618,6 +618,8 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         FreeReadManager.getInstance(this).stopCountDown();
+        // The delayed startup tasks and the wheel animation start must not run on a closed screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -336,8 +336,8 @@ public class WheelActivity extends BaseActivity {
         adRemoveDialog.setListener(new ADRemoveDialog.Listener() {
             @Override
             public void onAction() {
-                // Watching this video leads to mRewardMoneyListener, which saves the last cash
-                // amount again and shows this dialog again.
+                // Watching this video leads to mRewardMoneyListener, which pays the wheel's cash
+                // amount once and shows the cash dialog.
                 rewardAdManager.addListener(mRewardMoneyListener);
                 rewardAdManager.showAd(WheelActivity.this);
             }
@@ -355,7 +355,7 @@ public class WheelActivity extends BaseActivity {
 
     /**
      * Saves the cash in this.money as a type 2, status 1 entry. showMoneyResult sets money before
-     * calling this. The reward listener reuses whatever amount was set last.
+     * calling this.
      */
     private void saveMoneyRecord() {
         CoinEntity coinEntity = new CoinEntity();
@@ -486,8 +486,8 @@ public class WheelActivity extends BaseActivity {
     }
 
     /**
-     * Bitmaps are recycled after super.onDestroy, and then the wheel view is released. Only the
-     * coin reward listener is removed from rewardAdManager here.
+     * Bitmaps are recycled after super.onDestroy, and then the wheel view is released. Both
+     * reward listeners are removed from rewardAdManager here.
      */
     @Override
     protected void onDestroy() {//销毁时回收bitmap
@@ -500,6 +500,7 @@ public class WheelActivity extends BaseActivity {
         wheelSurfView.release();
         if (rewardAdManager != null) {
             rewardAdManager.removeListener(mRewardCoinListener);
+            rewardAdManager.removeListener(mRewardMoneyListener);
         }
     }
 
@@ -521,8 +522,7 @@ public class WheelActivity extends BaseActivity {
             AnalyticsManager.getInstance(WheelActivity.this).trackEventWithLabel(
                     "gold_getcoin_after_reward", "转盘现金激励视频翻倍");
             LogUtil.debug("RewardCoinManager", "mRewardDollarListener onReward");
-            saveMoneyRecord();
-            showAdRemoveDialog();
+            showMoneyResult(PrefUtils.getFloat(WheelActivity.this, "conf_hasmoney_num", 0f));
         }
     };
 

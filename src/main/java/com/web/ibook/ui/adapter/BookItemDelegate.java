@@ -46,18 +46,23 @@ public class BookItemDelegate extends BaseItemDelegate<BookList.BookSummary> {
         // by "null".
         Glide.with(getContext()).load(AppConfig.IMAGE_BASE_URL+item.getCover()).apply(options).into(coverView);
 
-        // A null name, description or author leaves the text from the item previously shown in
-        // this row.
+        // A null name, description or author clears the text the row showed for an earlier item.
         if(item.getName()!=null){
             nameView.setText(item.getName());
+        }else{
+            nameView.setText("");
         }
         if(item.getDescription()!=null){
             // Removes all whitespace, so "Two words" becomes "Twowords".
             String brief = item.getDescription().replaceAll("\\s*", "");
             briefView.setText(brief);
+        }else{
+            briefView.setText("");
         }
         if(item.getAuthor()!=null){
             authorView.setText(item.getAuthor());
+        }else{
+            authorView.setText("");
         }
         categoriesView.removeAllViews();
         if (item.getCategories()!= null) {

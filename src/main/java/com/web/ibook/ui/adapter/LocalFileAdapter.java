@@ -31,15 +31,17 @@ public class LocalFileAdapter extends BaseQuickAdapter<LocalFile, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, LocalFile item) {
         File file = item.getFile();
-        // Directories never get a checkbox. They show how many entries they contain.
+        // Directories never get a checkbox. They show how many entries they contain, 0 for one
+        // that cannot be read.
         if (file.isDirectory()) {
+            String[] entries = file.list();
             helper.setGone(R.id.file_iv_icon, true)
                     .setImageResource(R.id.file_iv_icon, R.drawable.ic_dir)
                     .setGone(R.id.file_cb_select, false)
                     .setGone(R.id.file_ll_brief, false)
                     .setText(R.id.file_tv_name, file.getName())
                     .setGone(R.id.file_tv_sub_count, true)
-                    .setText(R.id.file_tv_sub_count, mContext.getString(R.string.file_sub_count, file.list().length));
+                    .setText(R.id.file_tv_sub_count, mContext.getString(R.string.file_sub_count, entries == null ? 0 : entries.length));
         } else {
             // 该文件是否被收藏
             if (BookDbManager.getInstance().findBookByPath(item.getFile().getAbsolutePath()) != null) {

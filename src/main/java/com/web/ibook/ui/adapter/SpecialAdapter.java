@@ -48,18 +48,24 @@ public class SpecialAdapter extends BaseQuickAdapter<SpecialEntity.DataBean.Deta
         // by "null".
         Glide.with(mContext).load(AppConfig.IMAGE_BASE_URL+item.getCover()).apply(options).into(coverView);
 
-        // A null name, description or author leaves whatever text a recycled view already shows.
+        // A null name, description or author clears whatever text a recycled view already shows.
         if(item.getName()!=null){
             titleView.setText(item.getName());
+        }else{
+            titleView.setText("");
         }
         if(item.getDescription()!=null){
             // "\\s*" strips all whitespace, including spaces between words, so "A good book"
             // becomes "Agoodbook".
             String brief = item.getDescription().replaceAll("\\s*", "");
             briefView.setText(brief);
+        }else{
+            briefView.setText("");
         }
         if(item.getAuthor()!=null){
             authorView.setText(item.getAuthor());
+        }else{
+            authorView.setText("");
         }
         // Old tags are cleared first so that recycled rows do not pile them up.
         categoriesView.removeAllViews();

@@ -84,6 +84,8 @@ public class BookShelfFragment extends BaseFragment {
 
     private List<Fragment> fragments;
     private Handler tipsHandler;
+    private AnimatorSet doumengAnimator;
+    private AnimatorSet taskAnimator;
 
 
     @Override
@@ -148,6 +150,7 @@ public class BookShelfFragment extends BaseFragment {
         animatorSet.setDuration(500);
         animatorSet.play(objectAnimatorX).with(objectAnimatorY);
         animatorSet.start();
+        doumengAnimator = animatorSet;
 
         // Blinks the tips image every 220 ms
         tipsHandler = new Handler(Looper.getMainLooper());
@@ -201,6 +204,7 @@ public class BookShelfFragment extends BaseFragment {
         animatorSet.setDuration(1500);
         animatorSet.play(objectAnimatorX).with(objectAnimatorY);
         animatorSet.start();
+        taskAnimator = animatorSet;
     }
 
     private void setupIndicator() {
@@ -254,6 +258,15 @@ public class BookShelfFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(new RecentReadFragment());
         fragments.add(new LibraryFragment());
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Both pulses repeat without end, so they stop with the views they animate; initData
+        // starts them again for a new view.
+        doumengAnimator.cancel();
+        taskAnimator.cancel();
+        super.onDestroyView();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class BookShelfProvider extends BaseProvider<Book, BaseViewHolder> {
             helper.setImageResource(R.id.img_book_cover,R.mipmap.ic_base_local_book);
         } else {
             if (book.getCover() != null){
-                if (book.getCover().contains("http://")){
+                if (book.getCover().contains("http://") || book.getCover().contains("https://")){
                     Glide.with(context).load(book.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.img_book_cover));
                 }else{
                     Glide.with(context).load(AppConfig.IMAGE_BASE_URL + book.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into((ImageView) helper.getView(R.id.img_book_cover));

@@ -337,9 +337,9 @@ public abstract class PageLoader {
 
     /**
      * Ignored before the book is opened. Gaps are recomputed exactly as in initSizes and the size
-     * is stored. Neighbor caches are dropped because they were paginated with the old size. A
-     * loaded chapter is repaginated off the main thread and the old index clamped: position 12
-     * with 10 new pages becomes 9.
+     * is stored. Neighbor caches are dropped, and a running preload is disposed, because they were
+     * paginated with the old size. A loaded chapter is repaginated off the main thread and the
+     * old index clamped: position 12 with 10 new pages becomes 9.
      */
     public void setTextSize(int textsize) {
         if (!opened) {
@@ -359,6 +359,9 @@ public abstract class PageLoader {
 
         prevPages = null;
         nextPages = null;
+        if (preloadDisposable != null) {
+            preloadDisposable.dispose();
+        }
         // Repaginate while keeping the current reading position.
         if (status == STATUS_FINISH) {
             loadOnThread(new Runnable() {
@@ -893,9 +896,9 @@ public abstract class PageLoader {
     }
 
     /**
-     * Only one load runs at a time; an unfinished one is disposed first. pages is assigned on an
-     * io thread and task runs afterwards on the main thread, so task sees the new pages. listener
-     * must be set. On error task is skipped and only onRefresh is called.
+     * Only one load runs at a time; an unfinished one is disposed first. The pages are cut on an
+     * io thread and assigned on the main thread just before task runs, so task sees the new pages.
+     * listener must be set. On error task is skipped and only onRefresh is called.
      */
     private void loadOnThread(final Runnable task) {
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
@@ -909,8 +912,7 @@ public abstract class PageLoader {
                 map(new Function<Boolean, Object>() {
                     @Override
                     public Object apply(Boolean o) throws Exception {
-                        pages = loadChapterPages(chapterIndex);
-                        return new Object();
+                        return new Object[]{loadChapterPages(chapterIndex)};
                     }
                 }).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
@@ -921,6 +923,7 @@ public abstract class PageLoader {
 
             @Override
             public void onNext(Object tpage) {
+                pages = (List<TxtPage>) ((Object[]) tpage)[0];
                 task.run();
                 listener.onRefresh();
             }
@@ -1005,6 +1008,9 @@ public abstract class PageLoader {
         if (preloadDisposable != null) {
             preloadDisposable.dispose();
         }
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
     }
 
     public void closeAndSave(boolean cancel) {
@@ -1015,6 +1021,9 @@ public abstract class PageLoader {
         this.pageView.drawCurrentPage(false);
         if (preloadDisposable != null) {
             preloadDisposable.dispose();
+        }
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
         }
     }
 
@@ -1595,6 +1604,9 @@ public abstract class PageLoader {
         if (status == STATUS_FINISH) {
             nextPages = null;
             prevPages = null;
+            if (preloadDisposable != null) {
+                preloadDisposable.dispose();
+            }
             TxtPage shown = currentPage;
             pages = loadChapterPages(chapterIndex);
             notifyPageCount();
