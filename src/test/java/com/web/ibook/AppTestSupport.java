@@ -8,7 +8,12 @@ import android.view.View;
 import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.common.net.HttpManager;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +39,19 @@ public final class AppTestSupport {
         AppConfig.READER_BASE_URL = AppConfig.BASE_URL;
         AppConfig.IMAGE_BASE_URL = AppConfig.BASE_URL + "cover/";
         HttpManager.getInstance().setBaseUrl(AppConfig.BASE_URL);
+    }
+
+    /** A local server, started, that answers every request with this UTF-8 body. */
+    public static HttpServer serve(String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Runs the main looper until the condition holds or the time runs out; returns the condition. */

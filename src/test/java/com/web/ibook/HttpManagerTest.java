@@ -51,12 +51,15 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void offlineAnswersFromCacheButCardsFromNetwork() {
+    public void offlineAnswersFromCacheButCardsFromNetworkAndEachAnswerCarriesThePolicy() {
         String k = UUID.randomUUID().toString();
+        assertEquals("public, only-if-cached, max-stale=604800",
+                api.content("1", "101").blockingFirst().headers().get("Cache-Control"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals("public, max-age=0", api.content("1", "102").blockingFirst().headers().get("Cache-Control"));
         try {
             api.search(k).blockingFirst();
             fail("offline and not cached");
@@ -67,21 +70,6 @@ public class HttpManagerTest {
         api.search(k).blockingFirst();
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(0, api.search(k).blockingFirst().getData().size());
-    }
-
-    @Test
-    public void answersCarryTheCachePolicyOnlineAndOffline() {
-        assertEquals("public, only-if-cached, max-stale=604800",
-                api.content("1", "101").blockingFirst().headers().get("Cache-Control"));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        try {
-            assertEquals("public, max-age=0", api.content("1", "102").blockingFirst().headers().get("Cache-Control"));
-        } finally {
-            shadowOf(cm).setActiveNetworkInfo(online);
-        }
     }
 
     @Test

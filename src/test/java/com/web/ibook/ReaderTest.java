@@ -46,8 +46,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -129,14 +127,7 @@ public class ReaderTest {
 
     @Test
     public void aPlainChapterReplyIsStoredAsItCame() throws Exception {
-        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        plain.createContext("/", ex -> {
-            byte[] body = PARA.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        plain.start();
+        HttpServer plain = AppTestSupport.serve(PARA);
         HttpManager.getInstance().setBaseUrl("http://localhost:" + plain.getAddress().getPort() + "/");
         Book book = book("plain");
         book.setChapters(Collections.singletonList(new BookChapterBean("p1", "plain", "第一章", false)));

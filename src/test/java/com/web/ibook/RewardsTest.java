@@ -46,9 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
@@ -199,14 +196,7 @@ public class RewardsTest {
     public void goldExchangeFailsWhenTheServerIsDownOrRefuses() throws Exception {
         gold(30000);
         GoldActivity screen = start(GoldActivity.class, null);
-        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        refusing.createContext("/", ex -> {
-            byte[] body = "{\"code\":1}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        refusing.start();
+        HttpServer refusing = AppTestSupport.serve("{\"code\":1}");
         try {
             for (String url : new String[]{"http://localhost:1/", "http://localhost:" + refusing.getAddress().getPort() + "/"}) {
                 ShadowToast.reset();
