@@ -19,7 +19,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Free-read countdown (J34) and low-memory detection (J35). */
+/** Free-read countdown and low-memory detection. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeReadManagerTest {
     private Context ctx;

@@ -87,7 +87,7 @@ public class WidgetsTest {
                 texts.add(text);
             }
         }
-        // 兌換現金 is a view of the first commit's, 我的金幣 one the layout adds.
+        // 兌換現金 and 我的金幣 are texts of the gold screen's layout, 開始 the wheel's start button.
         assertTrue(texts.contains("兌換現金"));
         assertTrue(texts.contains("我的金幣"));
         assertTrue(texts.contains("開始"));

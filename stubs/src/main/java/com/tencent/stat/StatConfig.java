@@ -1,4 +1,4 @@
-// Stand-in for Tencent MTA StatConfig (outside analytics service, not rebuilt): the online custom
+// Stand-in for Tencent MTA StatConfig: the online custom
 // properties come from the Java system property "mta.custom.<key>", else the default.
 package com.tencent.stat;
 

@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics MobclickAgent (outside analytics service, not rebuilt; the served jars
+// Stand-in for Umeng analytics MobclickAgent (the Umeng jars
 // fail JVM bytecode verification): page, session and event reports are dropped.
 package com.umeng.analytics;
 

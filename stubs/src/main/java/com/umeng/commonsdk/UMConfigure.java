@@ -1,4 +1,4 @@
-// Stand-in for Umeng common UMConfigure (outside analytics service, not rebuilt): the served Umeng jars
+// Stand-in for Umeng common UMConfigure: the Umeng jars
 // fail JVM bytecode verification (class files without stack map frames), so they cannot load in the
 // test JVM. Nothing is configured or sent.
 package com.umeng.commonsdk;

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push registration callback (outside push service, not rebuilt).
+// Stand-in for the Umeng push registration callback.
 package com.umeng.message;
 
 public interface IUmengRegisterCallback {

@@ -1,4 +1,4 @@
-// Stand-in for Umeng PushAgent (outside push service, not rebuilt; the served push SDK fails JVM
+// Stand-in for Umeng PushAgent (the Umeng push SDK fails JVM
 // bytecode verification): there is no push server, so registration reports a failure.
 package com.umeng.message;
 

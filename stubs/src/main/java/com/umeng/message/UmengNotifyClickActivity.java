@@ -1,4 +1,4 @@
-// Stand-in for Umeng's notification-click activity (outside push service, not rebuilt): the intent
+// Stand-in for Umeng's notification-click activity: the intent
 // that starts it is the tapped push, handed to onMessage with its "body" extra.
 package com.umeng.message;
 

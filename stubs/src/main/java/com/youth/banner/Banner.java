@@ -1,4 +1,4 @@
-// Stand-in for youth Banner 1.4 (not served): a paging strip of images, one page per image, each page
+// Stand-in for youth Banner 1.4: a paging strip of images, one page per image, each page
 // made and filled by the ImageLoader; a tap on a page reaches the OnBannerListener.
 package com.youth.banner;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad request (outside ad service, not rebuilt): its options are not used, since nothing is fetched.
+// Stand-in for the Pangle ad request: its options are not used, since nothing is fetched.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle SDK settings (outside ad service, not rebuilt): app id and name, not used
+// Stand-in for the Pangle SDK settings: app id and name, not used
 // since nothing is fetched.
 package com.bytedance.sdk.openadsdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad manager (outside ad service, not rebuilt): asks for nothing, makes ad clients.
+// Stand-in for the Pangle ad manager: asks for nothing, makes ad clients.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

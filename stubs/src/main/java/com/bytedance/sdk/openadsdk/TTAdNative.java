@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad client (outside ad service, not rebuilt): a full-screen video request
+// Stand-in for the Pangle ad client: a full-screen video request
 // loads a placeholder ad (nothing is fetched) and reports it loaded and cached on the main thread.
 package com.bytedance.sdk.openadsdk;
 

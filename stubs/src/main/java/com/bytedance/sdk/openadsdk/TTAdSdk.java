@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK entry (outside ad service, not rebuilt): starts with nothing to set up and hands out the one ad manager.
+// Stand-in for the Pangle ad SDK entry: starts with nothing to set up and hands out the one ad manager.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for a Pangle full-screen video ad (outside ad service, not rebuilt): shows a full-screen
+// Stand-in for a Pangle full-screen video ad: shows a full-screen
 // placeholder over the activity, which closes after 5 seconds or on a tap; closing reports the video
 // complete, then closed.
 package com.bytedance.sdk.openadsdk;

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle app-download controller (outside ad service, not rebuilt): no ad ever starts
+// Stand-in for the Pangle app-download controller: no ad ever starts
 // a download here, so there is no task to change or remove.
 package com.bytedance.sdk.openadsdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the channel reader library (not served): the channel is the CHANNEL meta-data of the
+// Stand-in for the channel reader library: the channel is the CHANNEL meta-data of the
 // app's manifest, null when absent.
 package com.channel.reader.util;
 

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (not served): holds one content view; a pull down while the
+// Stand-in for SmartRefreshLayout 1.x: holds one content view; a pull down while the
 // content is at its top refreshes, a pull up at its bottom or a scroll of the content RecyclerView to
 // its end loads more; autoRefresh refreshes at once. The state stays Refreshing / Loading until the
 // matching finish call.

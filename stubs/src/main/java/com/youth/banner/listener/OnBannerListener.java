@@ -1,4 +1,4 @@
-// Stand-in for youth Banner 1.4 OnBannerListener (not served): a tap on a page.
+// Stand-in for youth Banner 1.4 OnBannerListener: a tap on a page.
 package com.youth.banner.listener;
 
 public interface OnBannerListener {

@@ -1,4 +1,4 @@
-// Stand-in for youth Banner 1.4 ImageLoader (not served): makes each page's view and shows an image in it.
+// Stand-in for youth Banner 1.4 ImageLoader: makes each page's view and shows an image in it.
 package com.youth.banner.loader;
 
 import android.content.Context;

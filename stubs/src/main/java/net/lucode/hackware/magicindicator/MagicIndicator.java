@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (not served): the view that shows a CommonNavigator and passes it the
+// Stand-in for MagicIndicator: the view that shows a CommonNavigator and passes it the
 // pager's page changes.
 package net.lucode.hackware.magicindicator;
 

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's ViewPagerHelper (not served): makes the indicator follow a ViewPager.
+// Stand-in for MagicIndicator's ViewPagerHelper: makes the indicator follow a ViewPager.
 package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;

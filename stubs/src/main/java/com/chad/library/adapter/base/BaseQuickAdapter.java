@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter (not served): a RecyclerView adapter
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: a RecyclerView adapter
 // over a list, one item layout (or per-type layouts from a subclass), optional header views above the
 // items, item and item-child click listeners.
 package com.chad.library.adapter.base;

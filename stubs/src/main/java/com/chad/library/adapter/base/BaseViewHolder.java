@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder (not served): a RecyclerView holder
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder: a RecyclerView holder
 // with the view cache and chained setters that the app calls.
 package com.chad.library.adapter.base;
 

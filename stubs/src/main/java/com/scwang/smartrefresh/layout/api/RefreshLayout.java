@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x RefreshLayout (not served): what refresh / load-more listeners
+// Stand-in for SmartRefreshLayout 1.x RefreshLayout: what refresh / load-more listeners
 // are handed.
 package com.scwang.smartrefresh.layout.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x RefreshState (not served).
+// Stand-in for SmartRefreshLayout 1.x RefreshState.
 package com.scwang.smartrefresh.layout.constant;
 
 public enum RefreshState {

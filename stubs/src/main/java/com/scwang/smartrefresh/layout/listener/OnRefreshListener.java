@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x OnRefreshListener (not served).
+// Stand-in for SmartRefreshLayout 1.x OnRefreshListener.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

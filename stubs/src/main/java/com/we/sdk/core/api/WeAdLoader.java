@@ -1,4 +1,4 @@
-// Stand-in for the WeSDK loader (outside ad service, not rebuilt): a splash request shows a placeholder
+// Stand-in for the WeSDK loader: a splash request shows a placeholder
 // (the word 广告 and a countdown) in the container, reports it loaded and shown, and closes it after
 // 3 seconds or on a tap; nothing is fetched.
 package com.we.sdk.core.api;

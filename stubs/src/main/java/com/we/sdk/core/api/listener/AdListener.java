@@ -1,4 +1,4 @@
-// Stand-in for the WeSDK ad listener (outside ad service, not rebuilt).
+// Stand-in for the WeSDK ad listener.
 package com.we.sdk.core.api.listener;
 
 public interface AdListener {

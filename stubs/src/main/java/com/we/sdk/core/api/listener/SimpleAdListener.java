@@ -1,4 +1,4 @@
-// Stand-in for the WeSDK listener with empty callbacks (outside ad service, not rebuilt).
+// Stand-in for the WeSDK listener with empty callbacks.
 package com.we.sdk.core.api.listener;
 
 public class SimpleAdListener implements AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's CommonNavigator (not served): a row of the adapter's title views (equal
+// Stand-in for MagicIndicator's CommonNavigator: a row of the adapter's title views (equal
 // widths in adjust mode, else a horizontally scrolling row) with the adapter's indicator over them;
 // it tells the titles which page is selected and moves the indicator with the pager.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;

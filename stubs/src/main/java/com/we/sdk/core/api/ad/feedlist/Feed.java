@@ -1,4 +1,4 @@
-// Stand-in for one WeSDK feed ad (outside ad service, not rebuilt): its placeholder view.
+// Stand-in for one WeSDK feed ad: its placeholder view.
 package com.we.sdk.core.api.ad.feedlist;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for a WeSDK feed-ad request (outside ad service, not rebuilt): a load makes, on the main
+// Stand-in for a WeSDK feed-ad request: a load makes, on the main
 // thread, the asked number of placeholder ads from the small vertical-image layout and reports them
 // loaded and shown; nothing is fetched.
 package com.we.sdk.core.api.ad.feedlist;

@@ -1,4 +1,4 @@
-// Stand-in for a WeSDK native ad (outside ad service, not rebuilt): getAdView is a container that a
+// Stand-in for a WeSDK native ad: getAdView is a container that a
 // load fills, on the main thread, with the placeholder ad of the given layout, reporting it loaded and
 // shown; nothing is fetched.
 package com.we.sdk.core.api.ad.nativead;

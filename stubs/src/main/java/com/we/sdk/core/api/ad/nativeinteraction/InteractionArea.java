@@ -1,4 +1,4 @@
-// Stand-in for the WeSDK click area of a native ad (outside ad service, not rebuilt).
+// Stand-in for the WeSDK click area of a native ad.
 package com.we.sdk.core.api.ad.nativeinteraction;
 
 public enum InteractionArea {

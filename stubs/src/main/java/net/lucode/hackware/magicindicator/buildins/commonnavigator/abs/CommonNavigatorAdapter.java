@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's CommonNavigatorAdapter (not served): the titles and the indicator of
+// Stand-in for MagicIndicator's CommonNavigatorAdapter: the titles and the indicator of
 // a CommonNavigator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 

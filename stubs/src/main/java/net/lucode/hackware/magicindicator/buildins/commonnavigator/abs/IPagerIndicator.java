@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's IPagerIndicator (not served): a mark drawn under the titles, placed
+// Stand-in for MagicIndicator's IPagerIndicator: a mark drawn under the titles, placed
 // between the current title and the next one by the scroll offset.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's IPagerTitleView (not served): a tab title told of its page's state.
+// Stand-in for MagicIndicator's IPagerTitleView: a tab title told of its page's state.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {

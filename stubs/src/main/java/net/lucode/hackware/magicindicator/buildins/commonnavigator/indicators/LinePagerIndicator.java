@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's LinePagerIndicator (not served): a line under the selected title, of
+// Stand-in for MagicIndicator's LinePagerIndicator: a line under the selected title, of
 // the given width in mode 2 (exactly) or of the title's width otherwise, slid along while paging.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's CommonPagerTitleView (not served): a title made of any content view,
+// Stand-in for MagicIndicator's CommonPagerTitleView: a title made of any content view,
 // passing its page's state to a listener.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 

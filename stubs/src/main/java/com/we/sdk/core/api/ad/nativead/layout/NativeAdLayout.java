@@ -1,4 +1,4 @@
-// Stand-in for the WeSDK native ad layout (outside ad service, not rebuilt): the app's layout and ids
+// Stand-in for the WeSDK native ad layout: the app's layout and ids
 // for a native ad; createView makes the placeholder ad from them (the title reads 广告), or a plain
 // view with the word 广告 for the small stock layout.
 package com.we.sdk.core.api.ad.nativead.layout;
