@@ -301,7 +301,7 @@ public class BookCityTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
         AppTestSupport.waitFor(() -> false, 300);
-        assertEquals(0, page(3).pageNumber);
+        assertEquals(0, page(3).scrollOffset);
         assertFalse(rv.canScrollVertically(-1));
         assertEquals(View.GONE, back.getVisibility());
     }

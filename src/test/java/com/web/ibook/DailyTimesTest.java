@@ -32,7 +32,7 @@ public class DailyTimesTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        times.canUse(0);
+        times.isUsedUp(0);
         AnalyticsTest.EVENTS.clear();
     }
 
@@ -52,12 +52,12 @@ public class DailyTimesTest {
     @Test
     public void sharesRunOutAndComeBackNextDayWithWalletReport() {
         for (int i = 0; i < 3; i++) {
-            assertFalse(times.canUse(2));
+            assertFalse(times.isUsedUp(2));
             times.recordUse(2);
         }
-        assertTrue(times.canUse(2));
+        assertTrue(times.isUsedUp(2));
         newDay(25000, 3.5, 5);
-        assertFalse(times.canUse(2));
+        assertFalse(times.isUsedUp(2));
         assertEquals(Arrays.asList("um:play_wheel_times_umeng|5", "um:gold_num|20000-30000之间",
                 "um:stat_mine_money_num|3-4元之间"), AnalyticsTest.EVENTS);
         assertEquals(0L, PrefUtils.getLong(ctx, "WHEEL_TIMES_ONEDAY", -1));
@@ -67,10 +67,10 @@ public class DailyTimesTest {
     @Test
     public void walletBandsAreInclusiveAtTheTop() {
         newDay(10000, 2, 0);
-        times.canUse(1);
+        times.isUsedUp(1);
         assertEquals(Collections.emptyList(), AnalyticsTest.EVENTS);
         newDay(10000, 7.5, 0);
-        times.canUse(1);
+        times.isUsedUp(1);
         assertEquals(Arrays.asList("um:gold_num|10000-20000之间", "um:stat_mine_money_num|元为 9.5"), AnalyticsTest.EVENTS);
     }
 
@@ -80,9 +80,9 @@ public class DailyTimesTest {
         AppConfig.bigTurnLimit = 2;
         times.recordUse(1);
         assertEquals(1, times.getRemainingBigTurns());
-        assertFalse(times.canUse(1));
+        assertFalse(times.isUsedUp(1));
         times.recordUse(1);
-        assertTrue(times.canUse(1));
+        assertTrue(times.isUsedUp(1));
         assertEquals(0, times.getRemainingBigTurns());
     }
 }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.web.ibook.ad.AnalyticsInitializer;
+import com.web.ibook.ad.RewardAdManager;
 import com.web.ibook.common.config.AppConfig;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.db.dao.CoinDataManager;
@@ -43,7 +43,7 @@ public class WheelTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field f = AnalyticsInitializer.class.getDeclaredField("instance");
+        Field f = RewardAdManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         AppConfig.bigTurnLimit = 5;
@@ -150,9 +150,9 @@ public class WheelTest {
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         shadowOf(cm).setActiveNetworkInfo(network);
         spin(false);
-        Field video = AnalyticsInitializer.class.getDeclaredField("video");
+        Field video = RewardAdManager.class.getDeclaredField("video");
         video.setAccessible(true);
-        video.set(AnalyticsInitializer.getInstance(app), null);
+        video.set(RewardAdManager.getInstance(app), null);
         spin(true);
         assertEquals("激励视频加载中，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(50, gold());

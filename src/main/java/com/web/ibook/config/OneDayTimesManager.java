@@ -141,18 +141,18 @@ public class OneDayTimesManager {
      * Returns true once the count reaches the limit, meaning none are left. With limit 10, it is
      * true after ten recordUse(0) calls.
      */
-    private boolean canReadGold() {
+    private boolean isReadGoldUsedUp() {
         checkDate();
         LogUtil.debug("OneDayTimesManager","mReadGoldTimes:"+readGoldTimes);
         return readGoldTimes >= config.getReadGoldLimit();
     }
 
-    private boolean canBigTurn() {
+    private boolean isBigTurnUsedUp() {
         checkDate();
         return bigTurnTimes >= config.getBigTurnLimit();
     }
 
-    private boolean canShare() {
+    private boolean isShareUsedUp() {
         checkDate();
         return shareTimes >= config.getShareLimit();
     }
@@ -196,17 +196,17 @@ public class OneDayTimesManager {
      * @param type 0 阅读金币；1 大转盘；2 分享
      * @return true 今日次数已用完; false 还有剩余次数;
      */
-    public boolean canUse(int type) {
+    public boolean isUsedUp(int type) {
         boolean result;
         switch (type) {
             case 0:
-                result = canReadGold();
+                result = isReadGoldUsedUp();
                 break;
             case 1:
-                result = canBigTurn();
+                result = isBigTurnUsedUp();
                 break;
             case 2:
-                result = canShare();
+                result = isShareUsedUp();
                 break;
             // An unknown type reports "not used up".
             default:
@@ -222,7 +222,7 @@ public class OneDayTimesManager {
      * @param type 0 阅读金币；1 大转盘；2 分享
      */
     public void recordUse(int type) {
-        // Does not check the date itself. Calling canUse first makes a new day's reset happen
+        // Does not check the date itself. Calling isUsedUp first makes a new day's reset happen
         // before the count.
         switch (type) {
             case 0:

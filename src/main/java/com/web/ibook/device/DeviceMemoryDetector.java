@@ -26,8 +26,8 @@ public class DeviceMemoryDetector {
             }
 
             @Override
-            protected void onPostExecute(Integer s) {
-                onDetected(s);
+            protected void onPostExecute(Integer score) {
+                onDetected(score);
             }
 
             // Each stage has its own try, so a failed score calculation still lets the low-memory
@@ -65,7 +65,7 @@ public class DeviceMemoryDetector {
             }
 
             // Runs on the main thread with the score and is left empty.
-            protected void onDetected(Integer s) {
+            protected void onDetected(Integer score) {
             }
         }.execute();
     }

@@ -124,7 +124,7 @@ public class ChapterManager {
             }
 
             @Override
-            protected void onSuccess(String name) {
+            protected void onSuccess(String bookId) {
                 view.hideLoading();
                 view.onDeleteSuccess();
             }

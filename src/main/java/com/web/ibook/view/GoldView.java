@@ -1,7 +1,7 @@
 package com.web.ibook.view;
 
 /**
- * View side of the gold exchange (GoldActivity), driven by BookSyncTask.
+ * View side of the gold exchange (GoldActivity), driven by GoldExchangeTask.
  */
 public interface GoldView {
     void showLoading();

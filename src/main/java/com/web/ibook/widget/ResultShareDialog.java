@@ -142,12 +142,12 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Runs only when the "organic" preference is false (default true). A gold record (type 4, 50
-     * gold, earned) is inserted only when canUse(2) is false. recordUse(2) is
+     * gold, earned) is inserted only when isUsedUp(2) is false. recordUse(2) is
      * logged either way.
      */
     private void recordShare() {
         if (!PrefUtils.getBoolean(BaseApplication.getAppContext(), "organic", true)) {
-            if (!OneDayTimesManager.getInstance().canUse(2)) {
+            if (!OneDayTimesManager.getInstance().isUsedUp(2)) {
                 GoldRecordBean goldRecordBean = new GoldRecordBean();
                 goldRecordBean.setType(4);
                 goldRecordBean.setGold(50L);
@@ -196,16 +196,16 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Linear scan of all installed packages for an exact match on the package name held in uri. A
+     * Linear scan of all installed packages for an exact match on packageName. A
      * null list counts as not installed.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         List<PackageInfo> sPackageInfoList = pm.getInstalledPackages(0);
         if (sPackageInfoList != null) {
             for (int i = 0; i < sPackageInfoList.size(); i++) {
-                if (uri.equals(sPackageInfoList.get(i).packageName)) {
+                if (packageName.equals(sPackageInfoList.get(i).packageName)) {
                     installed = true;
                     break;
                 }

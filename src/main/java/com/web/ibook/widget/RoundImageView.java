@@ -44,11 +44,11 @@ public class RoundImageView extends ImageView {
 			typedArray.recycle();
 
 			// Check for the src attribute; a view made in code may have no attributes.
-			int leftId = attrs == null ? -1 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", -1);
+			int srcId = attrs == null ? -1 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", -1);
 			// src is applied again after the attributes are read, so the border settings take
 			// effect on it.
-			if (leftId != -1) {
-				setResourceWithBorder(leftId, borderColor, borderWidth, circle);
+			if (srcId != -1) {
+				setResourceWithBorder(srcId, borderColor, borderWidth, circle);
 			}
 		}
 		catch (Error e) {

@@ -26,18 +26,18 @@ public class SchedulerTransformer {
     private SchedulerTransformer() {
     }
 
-    public Scheduler mainThread() {
+    public Scheduler ioThread() {
         return io.reactivex.schedulers.Schedulers.io();
     }
 
-    public Scheduler ioThread() {
+    public Scheduler mainThread() {
         return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     private ObservableSource schedule(Observable upstream) {
         return upstream
-                .subscribeOn(mainThread())
-                .observeOn(ioThread());
+                .subscribeOn(ioThread())
+                .observeOn(mainThread());
     }
 
     public <T> ObservableTransformer<T, T> transformer() {

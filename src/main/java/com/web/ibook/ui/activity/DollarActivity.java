@@ -61,7 +61,7 @@ public class DollarActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setupStatusBar();
+        initViews();
     }
 
     private void onBackClick(View view){
@@ -72,7 +72,7 @@ public class DollarActivity extends BaseActivity {
      * Wires the click handlers and loads the record list once. onResume re-reads only the balance,
      * so the list does not change when the user comes back to this screen.
      */
-    private void setupStatusBar() {
+    private void initViews() {
 
         back.setOnClickListener(this::onBackClick);
         withdrawTextView.setOnClickListener(this::onWithdrawClick);

@@ -17,7 +17,7 @@ import com.web.ibook.db.dao.GoldDao;
 import com.web.ibook.util.common.GoldFormatter;
 import com.web.ibook.utils.common.ToastUtils;
 import com.web.ibook.util.constant.StatConstants;
-import com.web.ibook.reader.BookSyncTask;
+import com.web.ibook.reader.GoldExchangeTask;
 import com.web.ibook.stat.AnalyticsManager;
 import com.web.ibook.widget.LanguageTextView;
 
@@ -48,7 +48,7 @@ public class GoldActivity extends BaseActivity implements GoldView {
 
     /**
      * Gold needed for one exchange. The button label, the click branch and the amount passed to
-     * syncBook all use this value.
+     * exchangeGold all use this value.
      */
     private long exchangeThreshold = 30000L;
     /**
@@ -57,7 +57,7 @@ public class GoldActivity extends BaseActivity implements GoldView {
      */
     private long goldAmount;
 
-    private BookSyncTask presenter;
+    private GoldExchangeTask presenter;
 
     @Override
     public int getLayoutId() {
@@ -76,15 +76,15 @@ public class GoldActivity extends BaseActivity implements GoldView {
 
     @Override
     public void initData() {
-        presenter = new BookSyncTask(this);
-        setupStatusBar();
+        presenter = new GoldExchangeTask(this);
+        initListeners();
     }
 
     private void onBackClick(View view) {
         finish();
     }
 
-    private void setupStatusBar() {
+    private void initListeners() {
         back.setOnClickListener(this::onBackClick);
         goldDetailTextView.setOnClickListener(this::onDetailClick);
         goldEarnGoldTextView.setOnClickListener(this::onExchangeClick);
@@ -107,7 +107,7 @@ public class GoldActivity extends BaseActivity implements GoldView {
             startActivity(intent);
         } else {
             AnalyticsManager.getInstance(this).trackEventWithLabel(StatConstants.EVENT_GOLD_EXCHANGE, "金币——免一天广告权益");
-            presenter.syncBook(exchangeThreshold, 1);
+            presenter.exchangeGold(exchangeThreshold, 1);
         }
     }
 

@@ -76,12 +76,12 @@ public class H5AdActivity extends BaseActivity {
     @Override
     public void initData() {
         // Must run first: it looks up adWebView, which setupWebView and loadUrl below both use.
-        setupStatusBar();
+        initViews();
         setupWebView();
         adWebView.loadUrl(url);
     }
 
-    private void setupStatusBar() {
+    private void initViews() {
         rootLayout = (LinearLayout) findViewById(R.id.root);
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
         titleView = (TextView) findViewById(R.id.webView_title);

@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity {
      * the reader flagged as a channel book. Any other index does nothing. The book is saved and
      * set current before the reader is started.
      */
-    private void insertChannelBook(int channels) {
-        Log.e("MainActivity", "channel insertDb = " + channels);
-        switch (channels) {
+    private void insertChannelBook(int index) {
+        Log.e("MainActivity", "channel insertDb = " + index);
+        switch (index) {
         case 0:
             Book book = new Book();
             book.setId("5c0101861b8c16171689c682");
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity {
                         }
                     });
                     // Calls the listener set just above at once, switching the pager.
-                    setupStatusBar();
+                    runGotoListener();
                 }
 
                 /**
@@ -655,14 +655,12 @@ public class MainActivity extends BaseActivity {
         initNavigationIcons();
         initViewPager();
         initMagicIndicator();
-        boolean isSign = PrefUtils
+        boolean isOrganic = PrefUtils
                 .getBoolean(this, "organic",true);
 
         // Show the wheel entry for non-organic users and start its animation after 5 seconds.
-        boolean wheel;
         // The wheel is shown only when the "organic" flag is false.
-        wheel = isSign;
-        if (!wheel){
+        if (!isOrganic){
             mWheel.setVisibility(View.VISIBLE);
             mWheel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -704,17 +702,17 @@ public class MainActivity extends BaseActivity {
                 View view = LayoutInflater.from(context).inflate(R.layout.naigationview_layout, null);
                 final ImageView img = (ImageView) view.findViewById(R.id.naigationview_image);
                 final TextView tv = (TextView) view.findViewById(R.id.naigationview_textView);
-                TextView isred = (TextView) view.findViewById(R.id.naigationview_tips);
+                TextView redTip = (TextView) view.findViewById(R.id.naigationview_tips);
                 // The red tip appears only on index 2 in the four-tab layout, which is the task
                 // tab.
-                boolean isSign = PrefUtils.getBoolean(MainActivity.this,"organic",true);
-                if(isSign){
-                    isred.setVisibility(View.GONE);
+                boolean isOrganic = PrefUtils.getBoolean(MainActivity.this,"organic",true);
+                if(isOrganic){
+                    redTip.setVisibility(View.GONE);
                 } else {
                     if(index == 2){
-                        isred.setVisibility(View.VISIBLE);
+                        redTip.setVisibility(View.VISIBLE);
                     } else {
-                        isred.setVisibility(View.GONE);
+                        redTip.setVisibility(View.GONE);
                     }
                 }
                 img.setImageResource(selectedIcons[index]);
@@ -845,12 +843,12 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);
     }
     /**
-     * Stores the action used by setupStatusBar; only the latest listener is kept.
+     * Stores the action used by runGotoListener; only the latest listener is kept.
      */
     public void setGotoListener(GotoFragmentListener l) {
         gotoListener = l;
     }
-    public void setupStatusBar() {
+    public void runGotoListener() {
         if (gotoListener != null) {
             gotoListener.gotoFragment(viewPager);
         }
@@ -964,7 +962,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Action run by setupStatusBar with the main pager, used to switch tabs from a dialog
+     * Action run by runGotoListener with the main pager, used to switch tabs from a dialog
      * callback.
      */
     public interface GotoFragmentListener {

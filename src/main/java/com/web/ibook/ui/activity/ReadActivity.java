@@ -394,7 +394,7 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
     }
 
     @Override
-    public void onPageIndexChanged(int count) {
+    public void onPageCountChanged(int count) {
     }
 
     @Override
@@ -418,7 +418,7 @@ public class ReadActivity extends BaseActivity implements ChapterView, PageLoade
      * chapter's last text page (an ad page may follow it) when the text leaves room for it.
      */
     @Override
-    public void onPageCountChanged(int index) {
+    public void onPageIndexChanged(int index) {
         List<TxtPage> pages = pageLoader.getPages();
         TxtPage page = pages != null && index < pages.size() ? pages.get(index) : null;
         int last = pages == null ? -1 : pages.size() - 1;

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.web.ibook.R;
-import com.web.ibook.ad.AnalyticsInitializer;
+import com.web.ibook.ad.RewardAdManager;
 import com.web.ibook.config.AdFreeManager;
 import com.web.ibook.config.OneDayTimesManager;
 import com.web.ibook.base.BaseActivity;
@@ -65,7 +65,7 @@ public class WheelActivity extends BaseActivity {
     @BindView(R.id.wheelSurfView)
     WheelSurfView wheelSurfView;
 
-    private String tag2 = WheelActivity.class.getSimpleName();
+    private String tag = WheelActivity.class.getSimpleName();
     private boolean spinning;
     private int remainingSpins;
     private List<Bitmap> bitmaps = null;
@@ -74,7 +74,7 @@ public class WheelActivity extends BaseActivity {
     private ADRemoveDialog adRemoveDialog;
     private float money;
     private VideoPromptDialog videoPromptDialog;
-    private AnalyticsInitializer rewardAdManager;
+    private RewardAdManager rewardAdManager;
     private int coinReward = 0;
 
     @BindView(R.id.money)
@@ -112,7 +112,7 @@ public class WheelActivity extends BaseActivity {
                 ruleDialog.show();
             }
         });
-        rewardAdManager = AnalyticsInitializer.getInstance(BaseApplication.getAppContext());
+        rewardAdManager = RewardAdManager.getInstance(BaseApplication.getAppContext());
         initGoldDialog();
         initDollarDialog();
         initAdRemoveDialog();
@@ -280,9 +280,9 @@ public class WheelActivity extends BaseActivity {
     }
 
     public void updateSpinCount() {
-        // remainingSpins is reloaded from getRemainingBigTurns only when canUse(1) is false.
+        // remainingSpins is reloaded from getRemainingBigTurns only when isUsedUp(1) is false.
         // Otherwise the current value is kept.
-        if (!OneDayTimesManager.getInstance().canUse(1)) {
+        if (!OneDayTimesManager.getInstance().isUsedUp(1)) {
             remainingSpins = OneDayTimesManager.getInstance().getRemainingBigTurns();
         }
         textNum.setText(getString(R.string.wheel_count, remainingSpins));
@@ -504,7 +504,7 @@ public class WheelActivity extends BaseActivity {
         }
     }
 
-    AnalyticsInitializer.RewardListener mRewardCoinListener = new AnalyticsInitializer.RewardListener() {
+    RewardAdManager.RewardListener mRewardCoinListener = new RewardAdManager.RewardListener() {
         @Override
         public void onReward() {
             AnalyticsManager.getInstance(WheelActivity.this).trackEventWithLabel(
@@ -516,7 +516,7 @@ public class WheelActivity extends BaseActivity {
         }
     };
 
-    AnalyticsInitializer.RewardListener mRewardMoneyListener = new AnalyticsInitializer.RewardListener() {
+    RewardAdManager.RewardListener mRewardMoneyListener = new RewardAdManager.RewardListener() {
         @Override
         public void onReward() {
             AnalyticsManager.getInstance(WheelActivity.this).trackEventWithLabel(
@@ -548,8 +548,8 @@ public class WheelActivity extends BaseActivity {
             tvMoney.setText("0");
         } else {
             BigDecimal bg = new BigDecimal(moneyNum);
-            double f = bg.setScale(3, RoundingMode.HALF_UP).doubleValue();
-            tvMoney.setText(f + "");
+            double rounded = bg.setScale(3, RoundingMode.HALF_UP).doubleValue();
+            tvMoney.setText(rounded + "");
         }
         tvCoin.setText(coinNum + "");
     }

@@ -64,11 +64,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     private boolean onItemLongClicked(int position, View v) {
         if (itemLongClickListener != null) {
-            boolean b = itemLongClickListener.onItemLongClick(v, position);
+            boolean consumed = itemLongClickListener.onItemLongClick(v, position);
 
             //长按事件
             onItemLongClick2(v,position);
-            return b;
+            return consumed;
         }
 
         //长按事件

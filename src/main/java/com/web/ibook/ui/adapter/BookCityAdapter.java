@@ -20,7 +20,7 @@ import java.util.List;
 
 public class BookCityAdapter extends BaseBookCityProvider<BookCityEntity.DataBean,BaseViewHolder> {
     private Context context;
-    private AdProvider gridProvider;
+    private AdProvider adProvider;
     private String pageType;
 
     /**
@@ -68,17 +68,17 @@ public class BookCityAdapter extends BaseBookCityProvider<BookCityEntity.DataBea
         providerDelegate.registerProvider(new BigListProvider(pageType));
         // This AdProvider is kept in a field so that releaseProvider can reach it. The other
         // providers are not kept.
-        gridProvider = new AdProvider(context,pageType);
-        providerDelegate.registerProvider(gridProvider);
+        adProvider = new AdProvider(context,pageType);
+        providerDelegate.registerProvider(adProvider);
         providerDelegate.registerProvider(new EmptyProvider());
         providerDelegate.registerProvider(new FooterProvider(pageType));
         providerDelegate.registerProvider(new HeaderProvider(pageType));
     }
     /**
-     * gridProvider is null until registerProviders has run, so an earlier call throws
+     * adProvider is null until registerProviders has run, so an earlier call throws
      * NullPointerException.
      */
     public void releaseProvider(){
-        gridProvider.unregister();
+        adProvider.unregister();
     }
 }

@@ -18,7 +18,7 @@ public class BookMultiAdapter extends BaseBookCityProvider<Book, BaseViewHolder>
 
     private Context context;
     private String query;
-    private ShelfAdProvider bookProvider;
+    private ShelfAdProvider adProvider;
 
     public BookMultiAdapter(Context context, List<Book> data, String query) {
         super(data);
@@ -47,8 +47,8 @@ public class BookMultiAdapter extends BaseBookCityProvider<Book, BaseViewHolder>
     @Override
     public void registerProviders() {
         providerDelegate.registerProvider(new BookShelfProvider(query));      //书籍布局
-        bookProvider = new ShelfAdProvider(context, query);
-        providerDelegate.registerProvider(bookProvider); //广告布局
+        adProvider = new ShelfAdProvider(context, query);
+        providerDelegate.registerProvider(adProvider); //广告布局
     }
 
 }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public abstract class BaseBookCityFragment extends BaseFragment {
     public List<String> titles = new ArrayList<>();
 
-    public int pageNumber;
+    public int scrollOffset;
 
 
     public BookCityAdapter adapter;

@@ -73,9 +73,8 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // pageNumber holds the total vertical scroll offset from the top, not a page
-                // index; onBackTopClick resets it to 0.
-                pageNumber += dy;//距离顶部的距离
+                // onBackTopClick resets scrollOffset to 0.
+                scrollOffset += dy;//距离顶部的距离
 
                 // Any downward scroll hides the button.
                 if (backTopImageView.getVisibility() == View.VISIBLE && dy > 0) {
@@ -84,7 +83,7 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
                 // For example, on a 1920 px screen the button appears only after an offset above
                 // 2880 px and an upward scroll (dy < 0); at or below that offset it is always
                 // hidden.
-                if (screenHeight * 1.5 < pageNumber) {//页面超过1.5个屏幕且向上滑动时显示回到顶部
+                if (screenHeight * 1.5 < scrollOffset) {//页面超过1.5个屏幕且向上滑动时显示回到顶部
                     if (backTopImageView.getVisibility() == View.GONE && dy < 0) {
                         backTopImageView.setVisibility(View.VISIBLE);
                     }
@@ -109,7 +108,7 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
     private void onBackTopClick(View v) {
         recyclerView.scrollToPosition(0);
         // The offset is reset by hand so the button logic starts again from the top.
-        pageNumber = 0;
+        scrollOffset = 0;
     }
 
 

@@ -27,14 +27,14 @@ public class AdProvider extends BaseProvider<BookCityEntity.DataBean, BaseViewHo
 
     private List<String> loadedAdIds = new ArrayList<>();
     private ViewGroup adContainer;
-    private Context context2;
+    private Context hostContext;
     private String pageName;
     private int pageType = 0;
     private String pidName;
     private boolean adShown = false;
 
     public AdProvider(Context context, String pageName) {
-        this.context2 = context;
+        this.hostContext = context;
         this.pageName = pageName;
         // 注册事件监听, 反注册见unregister()
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -65,20 +65,20 @@ public class AdProvider extends BaseProvider<BookCityEntity.DataBean, BaseViewHo
         }
     }
 
-    private void loadAd(final ViewGroup adContainer2) {
+    private void loadAd(final ViewGroup container) {
         // When ads are switched off, the slot is hidden instead of loaded.
         if(AdFreeManager.getInstance().isFree()){
-            adContainer2.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
             return;
         }
         if (pageName.contains("精选") && pageType == 0) {
-            // context2 is cast to Activity, so the constructor must receive an Activity or a
+            // hostContext is cast to Activity, so the constructor must receive an Activity or a
             // ClassCastException is thrown.
-            new BookBannerAd().show(context2, (Activity) context2, (FrameLayout) adContainer2, "HANDPICK_AD_SLOT_ID");
+            new BookBannerAd().show(hostContext, (Activity) hostContext, (FrameLayout) container, "HANDPICK_AD_SLOT_ID");
         } else if (pageName.equals("男频") && pageType == 2) {
-            new BookBannerAd().show(context2, (Activity) context2, (FrameLayout) adContainer2, "MALE_AD_SLOT_ID");
+            new BookBannerAd().show(hostContext, (Activity) hostContext, (FrameLayout) container, "MALE_AD_SLOT_ID");
         } else if (pageName.equals("女频") && pageType == 1) {
-            new BookBannerAd().show(context2, (Activity) context2, (FrameLayout) adContainer2, "FEMALE_AD_SLOT_ID");
+            new BookBannerAd().show(hostContext, (Activity) hostContext, (FrameLayout) container, "FEMALE_AD_SLOT_ID");
         }
     }
 

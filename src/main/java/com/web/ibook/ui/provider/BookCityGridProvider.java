@@ -129,9 +129,9 @@ public class BookCityGridProvider extends BaseProvider<BookCityEntity.DataBean, 
         //first image  item
         BookCityEntity.DataBean.DetailBean fifthBookBean = list.get(4);
         ImageView fifthImageView = helper.getView(R.id.extract_horizontal_first_imageView_2);
-        TextView fifthgTextView = helper.getView(R.id.extract_horizontal_first_textView_2);
+        TextView fifthTextView = helper.getView(R.id.extract_horizontal_first_textView_2);
         Glide.with(helper.itemView.getContext()).load(AppConfig.IMAGE_BASE_URL + fifthBookBean.getCover()).apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v)).into(fifthImageView);
-        fifthgTextView.setText(fifthBookBean.getName());
+        fifthTextView.setText(fifthBookBean.getName());
         fifthImageView.setOnClickListener((view) -> onItem5Click(helper, fifthBookBean, position, view));
 
         //second image  item

@@ -99,10 +99,10 @@ public class DoublePageProvider extends BaseProvider<BookCityEntity.DataBean, Ba
      * The position is appended to BookFrom in the first event and in the book intent, but not in
      * the second event.
      */
-    private void openBook(BaseViewHolder helper, BookCityEntity.DataBean.DetailBean bookBean, int posiotn) {
+    private void openBook(BaseViewHolder helper, BookCityEntity.DataBean.DetailBean bookBean, int position) {
         Map<String, String> map = new HashMap<>();
         map.put("BookName", bookBean.getName());
-        map.put("BookFrom", sourceTag + "—" + "Double" + "-" + posiotn);
+        map.put("BookFrom", sourceTag + "—" + "Double" + "-" + position);
         AnalyticsManager.getInstance(helper.itemView.getContext()).trackEventWithParams("stat_to_book_detail_position", map);
 
         Map<String, String> map2 = new HashMap<>();
@@ -123,7 +123,7 @@ public class DoublePageProvider extends BaseProvider<BookCityEntity.DataBean, Ba
             AnalyticsManager.getInstance(helper.itemView.getContext()).trackEventWithLabel("book_city_to_book_detail", sourceTag + "—" + "Double");
             Intent bookIntent = new Intent(helper.itemView.getContext(), BookDetailActivity.class);
             bookIntent.putExtra("book_id", bookBean.getId());
-            bookIntent.putExtra("book_from", sourceTag + "—" + "Double" + "-" + posiotn);
+            bookIntent.putExtra("book_from", sourceTag + "—" + "Double" + "-" + position);
             helper.itemView.getContext().startActivity(bookIntent);
         }
     }

@@ -5,7 +5,7 @@ package com.web.ibook.ui.provider;
  */
 public class ProviderNullException extends NullPointerException {
 
-    public ProviderNullException(String str) {
-        super(str);
+    public ProviderNullException(String message) {
+        super(message);
     }
 }

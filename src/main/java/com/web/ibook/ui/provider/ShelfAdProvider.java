@@ -24,13 +24,13 @@ import java.util.List;
  * Type-2 shelf slot that fills its cell with a native feed ad styled like a book cell.
  */
 public class ShelfAdProvider extends BaseProvider<Book, BaseViewHolder> {
-    private Context context3;
+    private Context hostContext;
     private String source;
     private boolean adLoaded;
     private ViewGroup shelfContainer;
 
     public ShelfAdProvider(Context c, String source) {
-        this.context3 = c;
+        this.hostContext = c;
         this.source = source;
         // The permission request runs once per provider instance, at construction rather than per
         // bind.
@@ -58,9 +58,9 @@ public class ShelfAdProvider extends BaseProvider<Book, BaseViewHolder> {
     }
 
     private void loadShelfAd(ViewGroup viewGroup) {
-        AnalyticsManager.getInstance(context3).trackSimpleEvent("req_shelf_ad");
+        AnalyticsManager.getInstance(hostContext).trackSimpleEvent("req_shelf_ad");
 
-        final FeedList feedList = new FeedList(context3);
+        final FeedList feedList = new FeedList(hostContext);
         feedList.setAdUnitId("YOUR_AD_UNIT_ID");
         feedList.setCount(1);
 
@@ -94,17 +94,17 @@ public class ShelfAdProvider extends BaseProvider<Book, BaseViewHolder> {
 
             @Override
             public void onAdShown() {
-                AnalyticsManager.getInstance(context3).trackSimpleEvent("show_req_shelf_ad");
+                AnalyticsManager.getInstance(hostContext).trackSimpleEvent("show_req_shelf_ad");
             }
 
             @Override
             public void onAdClicked() {
-                AnalyticsManager.getInstance(context3).trackSimpleEvent("click_req_shelf_ad");
+                AnalyticsManager.getInstance(hostContext).trackSimpleEvent("click_req_shelf_ad");
             }
 
             @Override
             public void onAdFailedToLoad(AdError adError) {
-                AnalyticsManager.getInstance(context3).trackSimpleEvent("error_req_shelf_ad");
+                AnalyticsManager.getInstance(hostContext).trackSimpleEvent("error_req_shelf_ad");
                 ShelfAdProvider.this.adLoaded = false;
 
             }

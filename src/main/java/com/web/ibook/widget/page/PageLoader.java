@@ -24,7 +24,7 @@ import com.web.ibook.db.entity.BookChapterBean;
 import com.web.ibook.db.entity.BookMarkBean;
 import com.web.ibook.db.entity.BookRecordBean;
 import com.web.ibook.reader.FreeReadManager;
-import com.web.ibook.utils.common.ChapterParser;
+import com.web.ibook.utils.common.RxSchedulers;
 import com.web.ibook.common.util.DateUtils;
 import com.web.ibook.utils.common.DensityUtil;
 import com.web.ibook.utils.common.FileUtils;
@@ -383,7 +383,7 @@ public abstract class PageLoader {
 
     private void notifyPageCount() {
         if (listener != null && pages != null) {
-            listener.onPageIndexChanged(pages.size());
+            listener.onPageCountChanged(pages.size());
         }
     }
 
@@ -628,7 +628,7 @@ public abstract class PageLoader {
             lastPage = currentPage;
             if (pages != null) currentPage = getLastPage();
             if (pages != null && pages.size() > 0 && listener != null) {
-                listener.onPageCountChanged(pages.size() - 1);
+                listener.onPageIndexChanged(pages.size() - 1);
             }
             pageView.drawNextPage();
             return true;
@@ -765,7 +765,7 @@ public abstract class PageLoader {
                 List<TxtPage> nextPagesTmp = loadChapterPages(nextChapter);
                 if (nextPagesTmp != null) e.onNext(nextPagesTmp); // null (not available yet) is not an item
             }
-        }).compose(ChapterParser::applySchedulers).subscribe(new Observer() {
+        }).compose(RxSchedulers::applySchedulers).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
                 LogUtil.info("MartinLoad", "preLoadNextChapter ok index:" + nextChapter);
@@ -830,7 +830,7 @@ public abstract class PageLoader {
             pos = 0;
         }
         if (listener != null) {
-            listener.onPageCountChanged(pos);
+            listener.onPageIndexChanged(pos);
         }
         return curpage;
     }
@@ -845,7 +845,7 @@ public abstract class PageLoader {
             return null;
         }
         if (listener != null) {
-            listener.onPageCountChanged(pos);
+            listener.onPageIndexChanged(pos);
         }
         return pages.get(pos);
     }
@@ -861,7 +861,7 @@ public abstract class PageLoader {
                 return null;
             }
             if (listener != null) {
-                listener.onPageCountChanged(pos);
+                listener.onPageIndexChanged(pos);
             }
             return pages.get(pos);
         }
@@ -979,8 +979,8 @@ public abstract class PageLoader {
 
     private View contentView;
 
-    public void setPageLayout(FrameLayout pageView) {
-        mPageLayout = pageView;
+    public void setPageLayout(FrameLayout pageLayout) {
+        mPageLayout = pageLayout;
     }
 
     public void setContentView(View contentView) {
@@ -1045,7 +1045,7 @@ public abstract class PageLoader {
         void onChapterLoaded(int chapterIndex);
 
         // Page count of the current chapter
-        void onPageIndexChanged(int count);
+        void onPageCountChanged(int count);
 
         void onChaptersPaged(List<Chapter> chapters, int chapterIndex);
 
@@ -1056,7 +1056,7 @@ public abstract class PageLoader {
 
         void onPageReady();
 
-        void onPageCountChanged(int count);
+        void onPageIndexChanged(int index);
 
         void onRefresh();
 

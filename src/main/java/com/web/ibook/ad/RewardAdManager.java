@@ -15,10 +15,10 @@ import java.util.List;
  * Rewarded-video manager: keeps one preloaded video. When a shown video completes, every listener
  * added before it gets onReward once and is then dropped; a new video is loaded when it closes.
  */
-public class AnalyticsInitializer {
+public class RewardAdManager {
 
     private static final String CODE_ID = "YOUR_REWARD_AD_CODE_ID";
-    private static AnalyticsInitializer instance;
+    private static RewardAdManager instance;
 
     private final TTAdNative adNative;
     private final List<RewardListener> listeners = new ArrayList<>();
@@ -28,14 +28,14 @@ public class AnalyticsInitializer {
         void onReward();
     }
 
-    public static synchronized AnalyticsInitializer getInstance(Context context) {
+    public static synchronized RewardAdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AnalyticsInitializer(context.getApplicationContext());
+            instance = new RewardAdManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    private AnalyticsInitializer(Context context) {
+    private RewardAdManager(Context context) {
         adNative = TTAdSdk.getAdManager().createAdNative(context);
         loadAd();
     }

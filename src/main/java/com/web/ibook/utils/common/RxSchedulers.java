@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class ChapterParser {
+public class RxSchedulers {
 
     /** Work on the io scheduler, results on the main thread. */
     public static <T> Observable<T> applySchedulers(Observable<T> upstream) {

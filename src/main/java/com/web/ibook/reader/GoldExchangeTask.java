@@ -16,18 +16,18 @@ import com.web.ibook.view.GoldView;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class BookSyncTask extends BaseSyncTask{
+public class GoldExchangeTask extends BaseSyncTask{
 
     GoldView view;
 
-    public BookSyncTask(GoldView view) {
+    public GoldExchangeTask(GoldView view) {
         this.view = view;
     }
 
     /**
-     * coins is recorded as a spend, and type is passed unchanged to AdFreeManager.
+     * coins is recorded as a spend, and days is passed unchanged to AdFreeManager.
      */
-    public void syncBook( final long coins, final int type) {
+    public void exchangeGold( final long coins, final int days) {
         view.showLoading();
          HttpManager.getInstance().createApi(ReaderApi.class).getServerTime()
                 .compose(SchedulerTransformer.getInstance().transformer()).subscribe(new Observer() {
@@ -37,9 +37,9 @@ public class BookSyncTask extends BaseSyncTask{
                  // The exchange applies only when code is 0 and a positive timestamp comes back.
                  // Any other response changes nothing and is reported as a failure.
                  if (tsEntity != null && ((TsEntity) tsEntity).getCode() == 0 && ((TsEntity) tsEntity).getData().getTs() > 0) {
-                     long goldTotal = ((TsEntity) tsEntity).getData().getTs();
+                     long serverTime = ((TsEntity) tsEntity).getData().getTs();
                      // The timestamp comes from the server, not the device clock.
-                     AdFreeManager.getInstance().setFreeDays(type, goldTotal);
+                     AdFreeManager.getInstance().setFreeDays(days, serverTime);
                      saveConsumeRecord(coins);
                      EventBus.getDefault().post(new SyncEvent(2,null));
                      view.onExchangeSuccess();
@@ -51,7 +51,7 @@ public class BookSyncTask extends BaseSyncTask{
              @Override
              public void onSubscribe(Disposable d) {
                  // Registering the subscription lets the base task dispose of it later.
-                 BookSyncTask.this.addDisposable(d);
+                 GoldExchangeTask.this.addDisposable(d);
              }
 
              @Override
