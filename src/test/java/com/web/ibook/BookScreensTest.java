@@ -182,7 +182,7 @@ public class BookScreensTest {
     public void classifyListsCategoryAndItsFinishedBooks() throws Exception {
         ClassifyActivity list = fromMain(ClassifyActivity.class, R.id.classify);
         assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 3, 5000));
-        ((TextView) list.findViewById(R.id.book_list_finished_checkBox)).performClick();
+        list.findViewById(R.id.book_list_finished_checkBox).performClick();
         assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 1, 5000));
         row(list, R.id.book_list_category_recyclerView, 1).performClick();
         assertTrue(waitFor(() -> count(list, R.id.book_list_recyclerView) == 2, 5000));

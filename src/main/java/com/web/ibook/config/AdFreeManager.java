@@ -183,9 +183,8 @@ public class AdFreeManager {
                     public void handleEntity(TsEntity entity) {
                         if (entity != null) {
                             if (entity.getCode() == 0) {
-                                long tempTime = entity.getData().getTs();
-                                if (tempTime > 0) {
-                                    long currentNetTime = tempTime;
+                                long currentNetTime = entity.getData().getTs();
+                                if (currentNetTime > 0) {
                                     LogUtil.debug("AdFreeManager", "checkNetIsFree currentNetTime:" + PrefUtils.formatTime(currentNetTime));
 
                                     // netEndTime was read when checkNetworkFree started, not when

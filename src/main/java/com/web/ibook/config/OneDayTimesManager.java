@@ -242,13 +242,11 @@ public class OneDayTimesManager {
     public int getRemainingBigTurns() {
         // Can go below zero if the count passes a lowered limit.
         checkDate();
-        int remainingBigTurns = config.getBigTurnLimit() - bigTurnTimes;
-        return remainingBigTurns;
+        return config.getBigTurnLimit() - bigTurnTimes;
     }
 
     public int getBigTurnLimit() {
-        int bigTurnLimit = config.getBigTurnLimit();
-        return bigTurnLimit;
+        return config.getBigTurnLimit();
     }
 
     public static TimesStore getTimesStore() {

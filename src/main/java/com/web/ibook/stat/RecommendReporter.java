@@ -130,8 +130,7 @@ public class RecommendReporter {
         // Formatted in the device's default time zone. actionTime holds epoch milliseconds
         // instead.
         Date date = new Date();
-        String str = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat sdf = new SimpleDateFormat(str);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         xj.date = sdf.format(date);
         xj.actions = new ArrayList<>();
         XJEntity.ReportAction reportAction = new XJEntity.ReportAction();

@@ -27,8 +27,7 @@ public class LanguageTextView extends AppCompatTextView {
             super.setText(text, type);
         } else {
             // toString() drops any spans or styling.
-            String str = text.toString();
-            String convertText = DateUtils.convertText(str);
+            String convertText = DateUtils.convertText(text.toString());
             super.setText(convertText, type);
         }
     }

@@ -97,7 +97,7 @@ public class NotificationSuggestDialog extends Dialog {
         // Width is 85% of the screen width, e.g. 1080 px gives 918. Height wraps the content.
         layoutParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.y = (int) DensityUtil.dpToPx(0.0F);
+        layoutParams.y = DensityUtil.dpToPx(0.0F);
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.CENTER);
     }

@@ -152,8 +152,7 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
                 goldRecordBean.setType(4);
                 goldRecordBean.setGold(50L);
                 goldRecordBean.setAcqConsume(0);
-                String s = DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-                goldRecordBean.setRecordTime(s);
+                goldRecordBean.setRecordTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                 GoldDao.getInstance().insert(goldRecordBean);
             }
             OneDayTimesManager.getInstance().recordUse(2);

@@ -53,30 +53,27 @@ public class RoundAngleImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        this.viewWidth = (float) getWidth();
-        this.viewHeight = (float) getHeight();
+        this.viewWidth = getWidth();
+        this.viewHeight = getHeight();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // The view is clipped only when it is at least as wide as the radius and taller than it.
         // Otherwise it draws with square corners.
-        if (this.viewWidth >= ((float) this.cornerRadius) && this.viewHeight > ((float) this.cornerRadius)) {
+        if (this.viewWidth >= this.cornerRadius && this.viewHeight > this.cornerRadius) {
             // Each corner is a quadratic curve with its control point at the corner. For 100×50
             // and radius 12, the top edge runs (12,0) to (88,0), then curves to (100,12).
             Path path = new Path();
-            path.moveTo((float) this.cornerRadius, 0.0f);
-            path.lineTo(this.viewWidth - ((float) this.cornerRadius), 0.0f);
-            float f = this.viewWidth;
-            path.quadTo(f, 0.0f, f, (float) this.cornerRadius);
-            path.lineTo(this.viewWidth, this.viewHeight - ((float) this.cornerRadius));
-            float f2 = this.viewWidth;
-            float f3 = this.viewHeight;
-            path.quadTo(f2, f3, f2 - ((float) this.cornerRadius), f3);
-            path.lineTo((float) this.cornerRadius, this.viewHeight);
-            path.quadTo(0.0f, this.viewHeight, 0.0f, this.viewHeight - ((float) this.cornerRadius));
-            path.lineTo(0.0f, (float) this.cornerRadius);
-            path.quadTo(0.0f, 0.0f, (float) this.cornerRadius, 0.0f);
+            path.moveTo(this.cornerRadius, 0.0f);
+            path.lineTo(this.viewWidth - this.cornerRadius, 0.0f);
+            path.quadTo(this.viewWidth, 0.0f, this.viewWidth, this.cornerRadius);
+            path.lineTo(this.viewWidth, this.viewHeight - this.cornerRadius);
+            path.quadTo(this.viewWidth, this.viewHeight, this.viewWidth - this.cornerRadius, this.viewHeight);
+            path.lineTo(this.cornerRadius, this.viewHeight);
+            path.quadTo(0.0f, this.viewHeight, 0.0f, this.viewHeight - this.cornerRadius);
+            path.lineTo(0.0f, this.cornerRadius);
+            path.quadTo(0.0f, 0.0f, this.cornerRadius, 0.0f);
             canvas.clipPath(path);
         }
         super.onDraw(canvas);

@@ -155,10 +155,9 @@ public class HttpManager {
         // matches.
         String url = request.url().toString();
         if (url.contains("gender") && url.contains("picked")) {
-            Request newRequest = request.newBuilder()
+            return request.newBuilder()
                     .cacheControl(CacheControl.FORCE_NETWORK)
                     .build();
-            return newRequest;
         }
         return request;
     }
@@ -233,8 +232,7 @@ public class HttpManager {
                 .baseUrl(AppConfig.READER_BASE_URL)
                 .build();
         ReaderApi api = retrofitTemp.create(ReaderApi.class);
-        Observable result = api.request(url, params);
-        return result;
+        return api.request(url, params);
     }
 
     private void logResponse(String message) {

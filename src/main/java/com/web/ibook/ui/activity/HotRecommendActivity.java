@@ -20,7 +20,6 @@ import com.web.ibook.entity.XJEntity;
 import com.web.ibook.stat.RecommendReporter;
 import com.web.ibook.ui.adapter.RecommendAdapter;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -73,7 +72,7 @@ public class HotRecommendActivity extends BaseActivity {
         recommendAdapter = new RecommendAdapter(this, R.layout.item_book_detail_layout, null);
         mRecommendRecyclerView.setAdapter(recommendAdapter);
 
-        recommendAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onItemClick);
+        recommendAdapter.setOnItemChildClickListener(this::onItemClick);
 
         mRecommendListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -111,7 +110,7 @@ public class HotRecommendActivity extends BaseActivity {
         recommendRequest.requestRecommend(new RecommendReporter.RecommendCallback() {
             @Override
             public void setRecommendData(List<XJEntity.RecommendItem> data) {
-                recommendAdapter.addData((Collection<? extends XJEntity.RecommendItem>) data);
+                recommendAdapter.addData(data);
                 refreshLayout.finishLoadMore();
             }
         });

@@ -63,7 +63,7 @@ public class HowMakeMoneyActivity extends BaseActivity {
     // Items are the enum values in declaration order. onItemClick indexes the same values() array
     // by position, so both must stay in the same order.
     adapter = new MoneyMultiAdapter(this, Arrays.asList(E_HOW_MK_MONEY.values()));
-    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
+    adapter.setOnItemClickListener(this::onItemClick);
     recycler.setAdapter(adapter);
   }
 

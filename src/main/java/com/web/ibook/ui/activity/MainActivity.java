@@ -677,8 +677,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
             wheelAnimation = AnimationUtils.loadAnimation(this,R.anim.gold_bg);
-            LinearInterpolator lin = new LinearInterpolator();
-            wheelAnimation.setInterpolator(lin);
+            wheelAnimation.setInterpolator(new LinearInterpolator());
             // The first animation starts 5000 ms after the layout is built. Selecting the task tab
             // removes this pending start.
             handler.postDelayed(wheelRunnable,5000);

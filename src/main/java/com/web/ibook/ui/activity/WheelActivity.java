@@ -359,7 +359,7 @@ public class WheelActivity extends BaseActivity {
      */
     private void saveMoneyRecord() {
         CoinEntity coinEntity = new CoinEntity();
-        coinEntity.setAmount(Double.valueOf(money));
+        coinEntity.setAmount(money);
         coinEntity.setStatus(1);
         coinEntity.setType(2);
         coinEntity.setTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));

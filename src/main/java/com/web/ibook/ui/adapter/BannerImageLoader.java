@@ -33,8 +33,8 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context) {
         // Each view fills the parent's width, is 200dp tall and has 8dp rounded corners.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,(int)DensityUtil.dpToPx(200));
-        RoundAngleImageView imageView = new RoundAngleImageView(context,(int)DensityUtil.dpToPx(8));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(200));
+        RoundAngleImageView imageView = new RoundAngleImageView(context,DensityUtil.dpToPx(8));
         imageView.setLayoutParams(layoutParams);
         imageView.setBackgroundResource(R.color.colorPrimary);
         return  imageView;

@@ -70,7 +70,7 @@ public class BookItemDelegate extends BaseItemDelegate<BookList.BookSummary> {
                 // At most two tags are shown, with i+2 passing 2 and then 3. The return ends
                 // convert, so code after the loop is skipped whenever a third category exists.
                 if (i > 1) return;
-                categoriesView.addView(DateUtils.createTagView(getContext(),((BookList.Categories) item.getCategories().get(i)).getName(),6,i+2));
+                categoriesView.addView(DateUtils.createTagView(getContext(),item.getCategories().get(i).getName(),6,i+2));
             }
         }
     }

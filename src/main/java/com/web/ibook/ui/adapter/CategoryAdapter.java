@@ -17,7 +17,7 @@ public class CategoryAdapter extends BaseQuickAdapter<BookChapterBean,BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, BookChapterBean item) {
-        TextView textView = (TextView) helper.getView(R.id.category_tv_chapter);
+        TextView textView = helper.getView(R.id.category_tv_chapter);
         textView.setText(item.getTitle());
     }
 

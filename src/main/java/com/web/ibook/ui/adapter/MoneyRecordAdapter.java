@@ -31,10 +31,10 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<CoinEntity, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, CoinEntity item) {
-        LanguageTextView title = (LanguageTextView) helper.getView(R.id.item_coin_title);
-        TextView date = (TextView) helper.getView(R.id.item_coin_date);
-        TextView num = (TextView) helper.getView(R.id.item_coin_num);
-        ImageView imageView = (ImageView) helper.getView(R.id.image_coin);
+        LanguageTextView title = helper.getView(R.id.item_coin_title);
+        TextView date = helper.getView(R.id.item_coin_date);
+        TextView num = helper.getView(R.id.item_coin_num);
+        ImageView imageView = helper.getView(R.id.image_coin);
 
         // Category 2 takes priority over type. Otherwise types 1, 2 and 3 choose a title, and any
         // other type leaves the title unchanged.

@@ -34,11 +34,11 @@ public class SpecialAdapter extends BaseQuickAdapter<SpecialEntity.DataBean.Deta
     @Override
     protected void convert(BaseViewHolder helper, SpecialEntity.DataBean.DetailBean item) {
 
-        coverView = (ImageView) helper.getView(R.id.book_iv_cover);
-        titleView = (LanguageTextView) helper.getView(R.id.book_tv_name);
-        briefView = (LanguageTextView) helper.getView(R.id.book_tv_brief);
-        authorView = (LanguageTextView) helper.getView(R.id.book_tv_author);
-        categoriesView = (LinearLayout) helper.getView(R.id.book_tv_categories);
+        coverView = helper.getView(R.id.book_iv_cover);
+        titleView = helper.getView(R.id.book_tv_name);
+        briefView = helper.getView(R.id.book_tv_brief);
+        authorView = helper.getView(R.id.book_tv_author);
+        categoriesView = helper.getView(R.id.book_tv_categories);
 
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.ic_book_loading_h);
@@ -74,7 +74,7 @@ public class SpecialAdapter extends BaseQuickAdapter<SpecialEntity.DataBean.Deta
                 // Shows at most two tags. For five categories only indices 0 and 1 are added, and
                 // the return ends the whole bind.
                 if (i > 1) return;
-                categoriesView.addView(DateUtils.createTagView(mContext,((SpecialEntity.DataBean.DetailBean.CategoriesBean) item.getCategories().get(i)).getName(),6,1));
+                categoriesView.addView(DateUtils.createTagView(mContext,item.getCategories().get(i).getName(),6,1));
             }
         }
     }

@@ -11,8 +11,6 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.web.ibook.R;
 import com.web.ibook.entity.BookCityEntity;
 import com.web.ibook.event.BusEvent;
@@ -56,8 +54,8 @@ public class TopicFragment extends BaseBookCityFragment implements BookCityView 
     private void initListeners() {
         // There is no paging, so load-more ends at once (see onLoadMore); pull-to-refresh reloads
         // the whole list.
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));//加载更多
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));//刷新
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));//加载更多
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));//刷新
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));// 给RecyclerView设置一个LinearLayoutManager
 

@@ -59,7 +59,7 @@ public class BookShelfProvider extends BaseProvider<Book, BaseViewHolder> {
         if (book.hasUpdate()) {
             helper.setVisible(R.id.img_book_update, true);
 
-            ImageView imageView = (ImageView) helper.getView(R.id.img_book_update);
+            ImageView imageView = helper.getView(R.id.img_book_update);
             // The update badge is the recommend icon for recommended books and the update icon
             // otherwise.
             if (book.isRecommend()) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.we.sdk.core.api.ad.feedlist.Feed;
@@ -34,8 +33,7 @@ public class ShelfAdProvider extends BaseProvider<Book, BaseViewHolder> {
         this.source = source;
         // The permission request runs once per provider instance, at construction rather than per
         // bind.
-        TTAdManager mTTAdManager = TTAdSdk.getAdManager();
-        mTTAdManager.requestPermissionIfNecessary(c);
+        TTAdSdk.getAdManager().requestPermissionIfNecessary(c);
     }
 
     @Override
@@ -53,7 +51,7 @@ public class ShelfAdProvider extends BaseProvider<Book, BaseViewHolder> {
         // Every bind starts a new ad request and logs "req_shelf_ad". The field holds only the
         // most recently bound container, while each load targets the container captured for its
         // own request.
-        shelfContainer = (ViewGroup) helper.getView(R.id.book_shelf);
+        shelfContainer = helper.getView(R.id.book_shelf);
         loadShelfAd(shelfContainer);
     }
 

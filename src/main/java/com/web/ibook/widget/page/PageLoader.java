@@ -655,7 +655,6 @@ public abstract class PageLoader {
             }
             lastPage = currentPage;
             if (pages != null) currentPage = getPageAt(0);
-            PageLoaderListener pl = listener;
             pageView.drawNextPage();
             return true;
         }
