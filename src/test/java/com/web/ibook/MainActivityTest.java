@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -320,10 +321,12 @@ public class MainActivityTest {
         assertEquals(3, r.requestedPermissions.length);
         assertFalse(ShadowDialog.getLatestDialog() instanceof RewardDialog);
         assertTrue(WorkManager.getInstance().getWorkInfosForUniqueWork("SignNotificationWork").get().isEmpty());
-        a.onRequestPermissionsResult(1024, r.requestedPermissions, new int[]{0, -1, 0});
+        a.onRequestPermissionsResult(1024, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        a.onRequestPermissionsResult(1024, r.requestedPermissions, new int[]{0, 0, 0});
+        a.onRequestPermissionsResult(1024, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertNull(ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).grantPermissions(r.requestedPermissions);

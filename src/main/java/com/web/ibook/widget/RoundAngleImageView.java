@@ -42,11 +42,10 @@ public class RoundAngleImageView extends AppCompatImageView {
     }
 
     private void configureLayerType(Context context, AttributeSet attrs) {
-        int i = Build.VERSION.SDK_INT;
-        // clipPath needs software rendering below API 18, and layer type 1 is LAYER_TYPE_SOFTWARE.
+        // clipPath needs software rendering below API 18.
         // Repeated calls from the chained constructors change nothing.
-        if (i < 18) {
-            setLayerType(1, null);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
 

@@ -3,6 +3,7 @@ package com.web.ibook.widget.page;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -60,7 +61,7 @@ public abstract class PageLoader {
     protected int status = STATUS_LOADING;
     protected int chapterIndex = 0;
     protected boolean opened = false;
-    private Theme theme = Theme.values()[1];
+    private Theme theme = Theme.DAY;
     private ReadConfig settings;
 
     //************** 广告相关 ***********/
@@ -217,7 +218,7 @@ public abstract class PageLoader {
 
         // Theme 0 is the night theme throughout this class.
         if (nightMode) {
-            setTheme(Theme.values()[0]);
+            setTheme(Theme.NIGHT);
         } else {
             setTheme(Theme.values()[themeIndex]);
         }
@@ -390,7 +391,7 @@ public abstract class PageLoader {
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
         if (nightMode) {
-            setTheme(Theme.values()[0]);
+            setTheme(Theme.NIGHT);
         } else {
             themeIndex = ConfigUtils.getThemeIndex();
             setTheme(Theme.values()[themeIndex]);
@@ -406,8 +407,8 @@ public abstract class PageLoader {
     public void setTheme(Theme theme) {
         this.theme = theme;
         if (nightMode) {
-            textColor = ContextCompat.getColor(BaseApplication.getAppContext(), Theme.values()[0].getTextColor());
-            bgColor = ContextCompat.getColor(BaseApplication.getAppContext(), Theme.values()[0].getBgColor());
+            textColor = ContextCompat.getColor(BaseApplication.getAppContext(), Theme.NIGHT.getTextColor());
+            bgColor = ContextCompat.getColor(BaseApplication.getAppContext(), Theme.NIGHT.getBgColor());
             batteryPaint.setColor(textColor);
             hasBgBitmap = false;
         } else if (ConfigUtils.isPlainColor()) {
@@ -416,7 +417,7 @@ public abstract class PageLoader {
             bgColor = ContextCompat.getColor(BaseApplication.getAppContext(), theme.getPlainBgColor());
             hasBgBitmap = false;
         } else {
-            batteryPaint.setColor(0xff000000);
+            batteryPaint.setColor(Color.BLACK);
             textColor = ContextCompat.getColor(BaseApplication.getAppContext(), theme.getTextColor());
             bgColor = ContextCompat.getColor(BaseApplication.getAppContext(), theme.getBgColor());
             applyThemeBackground(theme);
