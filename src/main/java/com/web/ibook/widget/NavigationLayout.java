@@ -48,20 +48,18 @@ public class NavigationLayout extends RelativeLayout implements View.OnClickList
         // layout.
         ButterKnife.bind(this);
 
-        // Attributes are read by position, so indices 0 to 7 must match the order in the
-        // NavigationLayout styleable: 0/5 text, 1/6 colour, 2/7 size, 3/4 icon margins.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NavigationLayout);
-        leftText = typedArray.getString(0);
-        rightText = typedArray.getString(5);
+        leftText = typedArray.getString(R.styleable.NavigationLayout_leftText);
+        rightText = typedArray.getString(R.styleable.NavigationLayout_rightText);
 
-        leftTextColor = typedArray.getColor(1, Color.BLACK);
-        rightTextColor = typedArray.getColor(6, Color.BLACK);
+        leftTextColor = typedArray.getColor(R.styleable.NavigationLayout_leftTextColor, Color.BLACK);
+        rightTextColor = typedArray.getColor(R.styleable.NavigationLayout_rightTextColor, Color.BLACK);
 
-        leftTextSize = typedArray.getDimension(2, DensityUtil.spToPx(10.0F));
-        rightTextSize = typedArray.getDimension(7, DensityUtil.spToPx(10.0F));
+        leftTextSize = typedArray.getDimension(R.styleable.NavigationLayout_leftTextSize, DensityUtil.spToPx(10.0F));
+        rightTextSize = typedArray.getDimension(R.styleable.NavigationLayout_rightTextSize, DensityUtil.spToPx(10.0F));
 
-        leftIconMargin = typedArray.getDimension(3, DensityUtil.dpToPx(6));
-        rightIconMargin = typedArray.getDimension(4, DensityUtil.dpToPx(  8));
+        leftIconMargin = typedArray.getDimension(R.styleable.NavigationLayout_leftIconMargin, DensityUtil.dpToPx(6));
+        rightIconMargin = typedArray.getDimension(R.styleable.NavigationLayout_rightIconMargin, DensityUtil.dpToPx(  8));
         typedArray.recycle();
         updateViews();
     }

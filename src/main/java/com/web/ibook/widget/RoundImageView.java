@@ -32,15 +32,14 @@ public class RoundImageView extends ImageView {
 		loadAttributes(context, attrs);
 	}
 	/**
-	 * Attributes are read by position: 0 border colour, 1 border width, 2 circle. Defaults are 0,
-	 * 0 and false.
+	 * Defaults are 0, 0 and false.
 	 */
 	private void loadAttributes(Context context, AttributeSet attrs) {
 		try {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.round_imageview);
-			borderColor = typedArray.getColor(0, 0);
-			borderWidth = (int) typedArray.getDimension(1, 0.0F);
-			circle = typedArray.getBoolean(2, false);
+			borderColor = typedArray.getColor(R.styleable.round_imageview_border_color, 0);
+			borderWidth = (int) typedArray.getDimension(R.styleable.round_imageview_border_width, 0.0F);
+			circle = typedArray.getBoolean(R.styleable.round_imageview_circle, false);
 			typedArray.recycle();
 
 			// Check for the src attribute; a view made in code may have no attributes.
