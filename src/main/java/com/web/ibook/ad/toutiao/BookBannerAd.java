@@ -96,7 +96,7 @@ public class BookBannerAd {
     }
 
     /**
-     * Private, so load is the only trigger. A ready ad is not reloaded and is not counted again.
+     * Private, so show is the only trigger. A ready ad is not reloaded and is not counted again.
      */
     private void requestAd() {
         if (nativeAd.isReady()) {
